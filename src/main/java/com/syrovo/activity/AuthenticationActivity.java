@@ -21,6 +21,8 @@ import com.syrovo.fragment.PhoneNumberFragment;
 import com.syrovo.fragment.SignUpFragment;
 import com.syrovo.fragment.UploadDocumentFragment;
 import com.syrovo.interfaces.AuthenticationNavigator;
+import com.syrovo.utils.Constant;
+import com.syrovo.utils.DataToPref;
 import com.syrovo.utils.LocationChangedReceiver;
 import com.syrovo.utils.NetworkChangeReceiver;
 import com.syrovo.utils.SnackBarAlert;
@@ -38,9 +40,13 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.authentication_layout);
         // On recreation the fragment manager restores the stack itself, so adding home again would
-        // duplicate it.
+        // duplicate it. Until a language has been chosen, the language choice comes first.
         if (savedInstanceState == null) {
-            openAuthenticationHomeFragment();
+            if (DataToPref.getSharedPreferanceData(this, Constant.IS_SHOWN_LANGUAGE, Constant.IS_SHOWN_LANGUAGE_OPTION).equals("yes")) {
+                openAuthenticationHomeFragment();
+            } else {
+                openLanguageOptionFragment();
+            }
         }
     }
 

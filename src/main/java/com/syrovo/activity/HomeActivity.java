@@ -66,7 +66,7 @@ import com.syrovo.fragment.HomeFragment;
 import com.syrovo.fragment.InvoiceFragment;
 import com.syrovo.fragment.LanguageFragment;
 import com.syrovo.fragment.NewEndTripFragment;
-import com.syrovo.fragment.NewRideDetailFragment;
+import com.syrovo.fragment.RideDetailFragment;
 import com.syrovo.fragment.ProfileFragment;
 import com.syrovo.fragment.SaryMoneyFragment;
 import com.syrovo.fragment.SettingFragment;
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     public void openRideDetailFragment() {
         closeKeyboard(this);
         try {
-            NewRideDetailFragment newRideDetailFragment = new NewRideDetailFragment();
+            RideDetailFragment newRideDetailFragment = new RideDetailFragment();
             getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             addFragment(newRideDetailFragment, true, getFragmentName(newRideDetailFragment));
         } catch (Exception e) {
@@ -605,7 +605,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             drawerLayout.closeDrawer(Gravity.START);
         } else if (baseFragment instanceof AuthenticationHomeFragment || baseFragment instanceof HomeFragment || baseFragment instanceof BankInfoFragment || baseFragment instanceof UploadDocumentFragment) {
             finish();
-        } else if (baseFragment instanceof FeedBackFragment || baseFragment instanceof InvoiceFragment || baseFragment instanceof NewRideDetailFragment || baseFragment instanceof NewEndTripFragment || baseFragment instanceof StartTripFragment) {
+        } else if (baseFragment instanceof FeedBackFragment || baseFragment instanceof InvoiceFragment || baseFragment instanceof RideDetailFragment || baseFragment instanceof NewEndTripFragment || baseFragment instanceof StartTripFragment) {
             // back navigation is blocked while a trip screen is shown
         } else if (baseFragment instanceof HomeFragment) {
             finish();
@@ -907,7 +907,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                             OrderDataHeader orderDataHeader = ParsingHelper.getInstance().orderDataParsing(data);
                             if (!orderDataHeader.getData().getStatus().equalsIgnoreCase("Completed")) {
                                 Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.placeHolder);
-                                if ((baseFragment instanceof StartTripFragment || baseFragment instanceof NewEndTripFragment) || (baseFragment instanceof NewRideDetailFragment)) {
+                                if ((baseFragment instanceof StartTripFragment || baseFragment instanceof NewEndTripFragment) || (baseFragment instanceof RideDetailFragment)) {
                                     // a trip is already in progress on screen
                                 } else {
                                     // Only an order assigned to this driver opens the request
@@ -1012,7 +1012,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                 }
                             } else {
                                 if (orderDataHeader.getData().getStatus().equalsIgnoreCase("Assigned")) {
-                                    if (!(baseFragment instanceof NewRideDetailFragment)) {
+                                    if (!(baseFragment instanceof RideDetailFragment)) {
                                         openRideDetailFragment();
                                     }
                                 } else if (orderDataHeader.getData().getStatus().equalsIgnoreCase("Arrived")) {
@@ -1345,8 +1345,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             latitude = "" + currentLatLng.latitude;
             Longitude = "" + currentLatLng.longitude;
-            DataToPref.setSharedPreferanceData(getApplicationContext(), "userdefaultlongitude", "userdefaultlongitude_data", String.valueOf(location.getLatitude()));
-            DataToPref.setSharedPreferanceData(getApplicationContext(), "userdefaultlatitude", "userdefaultlatitude_data", String.valueOf(location.getLongitude()));
+            DataToPref.setSharedPreferanceData(getApplicationContext(), "userdefaultlongitude", "userdefaultlongitude_data", String.valueOf(location.getLongitude()));
+            DataToPref.setSharedPreferanceData(getApplicationContext(), "userdefaultlatitude", "userdefaultlatitude_data", String.valueOf(location.getLatitude()));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.syrovo.dialog;
 
 import android.app.FragmentManager;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -286,6 +287,7 @@ public class RequestDialog extends BaseDialog {
                     if (response.code() == 200) {
                         progress = 0;
                         timer.cancel();
+                        getActivity().getSharedPreferences("STATUSTRACKER", Context.MODE_PRIVATE).edit().putString("DECLINED", "yes").commit();
                         getDialog().dismiss();
                         homeNavigator.openHomeFragment();
 

@@ -147,8 +147,10 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick({R.id.btn_editProfile, R.id.imageViewMenu, R.id.imageviewShare, R.id.imgDetailView})
     public void onClick(View view) {
-        // imgDetailView is bound to this handler but has no case, so a click on it does nothing.
         switch (view.getId()) {
+            case R.id.imgDetailView:
+                openProfileDialog();
+                break;
             case R.id.btn_editProfile:
                 homeNavigator.openEditBankDetailFragment();
                 break;

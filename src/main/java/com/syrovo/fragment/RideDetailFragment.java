@@ -522,6 +522,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
                                 {
 
                                     DebugLog.e("arrived data" + data);
+                                    DataToPref.setSharedPreferanceData(getContext().getApplicationContext(), "storearivetime", "storearivetimeData", String.valueOf(System.currentTimeMillis()));
                                     homeNavigator.openStartRideFragment();
                                 }
                             } else if (response.code() == 400) {

@@ -433,7 +433,8 @@ public class SignUpFragment extends BaseFragment {
                 }
             }
             // The result string is split on ",,,": index 0 is latitude, 1 is longitude and 7 is
-            // the address, all written into ULTIMATE.currentRide. With fewer than eight parts, the
+            // the address, all written into ULTIMATE.currentRide; the address is also shown in
+            // etLocation, which the sign-up sends. With fewer than eight parts, the
             // coordinates are stored before index 7 throws. A cancelled result, null data or an
             // unparsable number is ignored.
             if (requestCode == 111) {
@@ -444,6 +445,7 @@ public class SignUpFragment extends BaseFragment {
                         ULTIMATE.currentRide.setPickLatitude(Double.parseDouble(getResultValues[0]));
                         ULTIMATE.currentRide.setPickLongitude(Double.parseDouble(getResultValues[1]));
                         ULTIMATE.currentRide.setPickupAddress(getResultValues[7]);
+                        etLocation.setText(getResultValues[7]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
