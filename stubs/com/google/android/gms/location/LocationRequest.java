@@ -1,0 +1,48 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Google Play services, which needs Google Play services on a phone and can't run here.
+ * Holds the wanted update interval and priority; the fused stand-in uses the interval.
+ */
+public final class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval = 3600000;
+    private long fastestInterval = 600000;
+    private int priority = 102;
+
+    private LocationRequest() {
+    }
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public long getFastestInterval() {
+        return fastestInterval;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+}

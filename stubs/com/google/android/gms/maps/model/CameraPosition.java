@@ -1,0 +1,48 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for Google Play services maps, which needs Google Play services on a phone and can't run here.
+ * Where the camera looks: target, zoom and bearing.
+ */
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float bearing;
+
+    private CameraPosition(LatLng target, float zoom, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.bearing = bearing;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", bearing=" + bearing + "}";
+    }
+
+    public static final class Builder {
+        private LatLng target = new LatLng(0, 0);
+        private float zoom;
+        private float bearing;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, bearing);
+        }
+    }
+}
