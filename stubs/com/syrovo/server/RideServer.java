@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -66,7 +67,7 @@ public class RideServer {
     static class Order {
         String id, status = WAITING, driverId = "", riderId, driverEndTrip = "0";
         String pickupAddress = "", pickupLat, pickupLng, dropoffAddress = "", dropoffLat = "", dropoffLng = "";
-        String paymentType = "cash", carType = "", rating = "", comment = "";
+        String paymentType = "cash", carType = "", cancelReason = "", rating = "", comment = "";
         double distanceKm, amount, fare, walletCredit;
         long minutes, waitingMinutes, createdAt, pickedAt;
         boolean accepted;
@@ -129,7 +130,7 @@ public class RideServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     private RideServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("0.0.0.0", port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(executor);
         http.start();
@@ -596,6 +597,7 @@ public class RideServer {
             throw new Answer(400, message(false, "The order can not be cancelled; it is " + o.status));
         }
         o.status = CANCELLED;
+        o.cancelReason = r.p("reason");
         dispatchWaiting();
         return message(true, "The order has been cancelled");
     }
@@ -889,7 +891,7 @@ public class RideServer {
                 "dropoff_latitude", o.dropoffLat, "dropoff_longitude", o.dropoffLng, "tot_amount", money(o.amount),
                 "tot_time", String.valueOf(o.minutes), "tot_fare", money(o.fare), "distance", km(o.distanceKm),
                 "waiting_time", String.valueOf(o.waitingMinutes), "payment_type", o.paymentType,
-                "user_data", riderJson(riders.get(o.riderId)),
+                "cancel_reason", o.cancelReason, "user_data", riderJson(riders.get(o.riderId)),
                 "driver_data", obj("id", o.driverId, "wallet", money(d == null ? 0 : d.wallet)),
                 "car_data", obj("car_type", o.carType));
     }

@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
      * decoded or written.
      */
     public String compressImage(String path) {
-        if (path == null || getActivity() == null) {
+        if (path == null || !new File(path).isFile() || getActivity() == null) {
             return path;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
