@@ -253,6 +253,7 @@ public class RideServer {
             case "rider/cancel": return riderCancel(r);
             // admin side and what was "sent"
             case "admin/scratchcard": return scratchCard(r);
+            case "admin/dropoff": return adminDropOff(r);
             case "admin/contacts": return contacts;
             case "outbox": return outbox;
             default: throw new Answer(404, message(false, "No such endpoint: " + path));
@@ -558,6 +559,14 @@ public class RideServer {
         o.status = COMPLETED;
         o.driverEndTrip = "0";
         return orderHeader(o, "Trip completed");
+    }
+
+    /** The office ends a driver's trip (order_id, driver_id) as a drop-off would, and tells the driver. */
+    private Object adminDropOff(Req r) {
+        Object answer = dropOff(r);
+        Order o = orders.get(r.p("order_id"));
+        push(o.driverId, "dropoff", o, "The office has ended the trip");
+        return answer;
     }
 
     private Object settle(Req r) {
