@@ -1,5 +1,8 @@
 package com.syrovo.dao;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syrovo.interfaces.OnTaskComplete;
 import com.syrovo.utils.Constant;
 import com.syrovo.utils.DebugLog;
@@ -21,13 +24,15 @@ import okhttp3.ResponseBody;
 /**
  * Every call to the ride service's server. Each one POSTs its params as multipart/form-data to
  * Constant.BASE_URL + endpoint on the calling thread, with header "token" when there is one, and
- * hands the OkHttp response to the callback (onFailure on an IOException).
+ * hands the OkHttp response to the callback on the main thread (onFailure on an IOException).
  */
 public class CommonImplementation {
 
     private static final CommonImplementation ourInstance = new CommonImplementation();
 
     private final OkHttpClient client = new OkHttpClient();
+
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     public static CommonImplementation getInstance() {
         return ourInstance;
@@ -170,12 +175,13 @@ public class CommonImplementation {
     }
 
     /**
-     * Sends one request and calls back on this thread. Null values are left out; a null or blank
+     * Sends one request on this thread and calls back from the main thread's queue, after the
+     * caller's current work. Null values are left out; a null or blank
      * filePath means no file part. The body is read into memory first, so a callback that does not
      * read it leaks no connection.
      */
     private void call(String endpoint, Map<String, String> params, String token, String filePath, String partName,
-                      OnTaskComplete onTaskComplete) {
+                      final OnTaskComplete onTaskComplete) {
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         boolean hasParts = false;
         if (params != null) {
@@ -196,7 +202,7 @@ public class CommonImplementation {
         if (token != null && !token.isEmpty()) {
             request.header("token", token);
         }
-        Response buffered;
+        final Response buffered;
         try {
             Response response = client.newCall(request.build()).execute();
             ResponseBody responseBody = response.body();
@@ -205,9 +211,19 @@ public class CommonImplementation {
             buffered = response.newBuilder().body(ResponseBody.create(type, bytes)).build();
         } catch (IOException e) {
             DebugLog.e("request " + endpoint + " failed: " + e);
-            onTaskComplete.onFailure();
+            mainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    onTaskComplete.onFailure();
+                }
+            });
             return;
         }
-        onTaskComplete.onSuccess(buffered, true);
+        mainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                onTaskComplete.onSuccess(buffered, true);
+            }
+        });
     }
 }

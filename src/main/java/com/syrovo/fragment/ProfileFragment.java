@@ -112,6 +112,10 @@ public class ProfileFragment extends BaseFragment {
         // The cached user can be null, for example when nothing has been stored yet. Everything
         // below that reads user has to allow for that.
         user = ParsingHelper.getInstance().driverDataPArsing(DataToPref.getSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data"));
+        // The server fetch starts before the cached values are drawn. Its response lands later and
+        // overwrites the same views.
+        wsCallGetDriverDetails();
+
         if (user != null) {
             if (getActivity() != null && getResources() != null) {
                 // Both image views get the same picture: a circular crop in front and the plain
@@ -126,9 +130,6 @@ public class ProfileFragment extends BaseFragment {
             etCountrycode.setText(user.getCountryCode());
             textReferalCode.setText(user.getReferalCode());
         }
-        // The cached values are drawn first; the server's answer (delivered on this thread) then
-        // overwrites the same views.
-        wsCallGetDriverDetails();
     }
 
     @Override

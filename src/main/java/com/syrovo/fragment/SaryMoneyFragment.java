@@ -74,10 +74,11 @@ public class SaryMoneyFragment extends BaseFragment {
                         getActivity().getApplicationContext(), "stored_user",
                         "data"));
         if (user != null) {
-            // The label is "YER " plus the wallet value, so a wallet of 150 shows "YER 150". The
-            // cached wallet shows first; the details callback then overwrites it with the server value.
-            textviewSaryMoney.setText("YER " + user.getWallet());
+            // The details call is asynchronous, so the next line first shows the cached wallet.
+            // The callback later overwrites it with the server value.
             wsCallGetDriverDetails();
+            // The label is "YER " plus the wallet value, so a wallet of 150 shows "YER 150".
+            textviewSaryMoney.setText("YER " + user.getWallet());
         }
     }
 
