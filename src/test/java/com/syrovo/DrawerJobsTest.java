@@ -95,7 +95,7 @@ public class DrawerJobsTest extends DrawerTestBase {
 
         click(R.id.imgDetailView);
         pick(R.id.img_camera, photo());
-        String image = post("driver/details", "driver_id", driverId()).getAsJsonObject("data").get("profile_image").getAsString();
+        String image = profileImage();
         assertTrue(image.contains("/uploads/"));
         assertTrue(bytes(image).length > 0);
         assertEquals(image, storedUser().getProfileImage());
@@ -119,7 +119,7 @@ public class DrawerJobsTest extends DrawerTestBase {
         type(R.id.et_accountNumber, "987654321098765");
         click(R.id.btn_submit);
         assertTrue(top() instanceof ProfileFragment);
-        JsonObject docs = post("driver/documents", "driver_id", driverId()).getAsJsonObject("data");
+        JsonObject docs = documents();
         assertEquals("Yemen Kuwait Bank", docs.get("bank_name").getAsString());
         assertEquals("987654321098765", docs.get("account_number").getAsString());
     }
@@ -128,10 +128,9 @@ public class DrawerJobsTest extends DrawerTestBase {
     public void editDocumentsShowsTheSixAndReplacesOne() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         openHome();
-        drawer(5);
-        click(R.id.txtEditDocument);
+        openSetting(R.id.txtEditDocument);
         assertTrue(top() instanceof EditDocumentFragment);
-        JsonObject before = post("driver/documents", "driver_id", driverId()).getAsJsonObject("data");
+        JsonObject before = documents();
         int[] views = {R.id.imgVehicleRegistrationphoto, R.id.imgVehicleFrontPhoto, R.id.imgVehiclePhotoBack,
                 R.id.imgVehicleDriverLicencePhoto, R.id.imgVehicleIqamaid, R.id.imgVehicleOwnerIdPhoto};
         for (int i = 0; i < DOCS.length; i++) {
@@ -141,7 +140,7 @@ public class DrawerJobsTest extends DrawerTestBase {
         click(R.id.imgDrivingLicenseEdit);
         pick(R.id.img_camera, photo());
         assertEquals("Document updated", snackbar());
-        JsonObject after = post("driver/documents", "driver_id", driverId()).getAsJsonObject("data");
+        JsonObject after = documents();
         assertNotEquals(before.get("licence_image").getAsString(), after.get("licence_image").getAsString());
         assertEquals(before.get("owner_id_image").getAsString(), after.get("owner_id_image").getAsString());
         assertTrue(bytes(after.get("licence_image").getAsString()).length > 0);
@@ -196,8 +195,7 @@ public class DrawerJobsTest extends DrawerTestBase {
     @Test
     public void settingsLanguageRestartsTheAppInArabic() throws Exception {
         openHome();
-        drawer(5);
-        click(R.id.txtLanguage);
+        openSetting(R.id.txtLanguage);
         assertTrue(top() instanceof LanguageFragment);
         idleMainLooper(2, TimeUnit.SECONDS); // a tap within 1 s of boot counts as a double tap
         click(R.id.LinearFrench);
@@ -213,8 +211,7 @@ public class DrawerJobsTest extends DrawerTestBase {
     @Test
     public void settingsChangePasswordIsUsedAtTheNextLogin() throws Exception {
         openHome();
-        drawer(5);
-        click(R.id.txtChangePassword);
+        openSetting(R.id.txtChangePassword);
         assertTrue(top() instanceof ChangePasswordFragment);
         type(R.id.et_oldPassword, PASSWORD);
         type(R.id.et_newPassword, "newpass7");
@@ -234,8 +231,7 @@ public class DrawerJobsTest extends DrawerTestBase {
         assertTrue(drawer(5) instanceof SettingFragment);
         click(R.id.txtContact);
         assertTrue(top() instanceof ContactUsFragment);
-        drawer(5);
-        click(R.id.txtEditDocument);
+        openSetting(R.id.txtEditDocument);
         assertTrue(top() instanceof EditDocumentFragment);
     }
 

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.syrovo.fragment.LanguageFragment;
 import com.syrovo.fragment.TripDetailFragment;
 import com.syrovo.pojo.ridehistorypojo.RideDataList;
@@ -69,13 +68,13 @@ public class DrawerRulesTest extends DrawerTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File gif = picture("party.gif");
         click(R.id.imgDetailView);
-        pick(R.id.img_gallery, new Intent().setData(Uri.fromFile(gif)));
+        chooseInGallery(gif);
         assertEquals(home.getString(R.string.img_formate_not_support), snackbar());
         assertEquals("", profileImage());
 
         File jpg = picture("me.jpg");
         click(R.id.imgDetailView);
-        pick(R.id.img_gallery, new Intent().setData(Uri.fromFile(jpg)));
+        chooseInGallery(jpg);
         assertArrayEquals(Files.readAllBytes(jpg.toPath()), bytes(profileImage()));
     }
 
@@ -83,17 +82,16 @@ public class DrawerRulesTest extends DrawerTestBase {
     public void editDocumentsTakesAGalleryFileButNoGif() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openHome();
-        drawer(5);
-        click(R.id.txtEditDocument);
+        openSetting(R.id.txtEditDocument);
         String before = documents().get("vehicle_front_image").getAsString();
         click(R.id.imgVechileFrontEdit);
-        pick(R.id.img_gallery, new Intent().setData(Uri.fromFile(picture("car.gif"))));
+        chooseInGallery(picture("car.gif"));
         assertEquals(home.getString(R.string.imge_format), snackbar());
         assertEquals(before, documents().get("vehicle_front_image").getAsString());
 
         File jpg = picture("car.jpg");
         click(R.id.imgVechileFrontEdit);
-        pick(R.id.img_gallery, new Intent().setData(Uri.fromFile(jpg)));
+        chooseInGallery(jpg);
         assertEquals("Document updated", snackbar());
         assertArrayEquals(Files.readAllBytes(jpg.toPath()), bytes(documents().get("vehicle_front_image").getAsString()));
     }
@@ -140,8 +138,7 @@ public class DrawerRulesTest extends DrawerTestBase {
     public void changePasswordRulesAndTheRememberedPassword() throws Exception {
         DataToPref.setSharedPreferanceData(app, "login", "login_data", "true");
         openHome();
-        drawer(5);
-        click(R.id.txtChangePassword);
+        openSetting(R.id.txtChangePassword);
         assertPasswordRejected("", "newpass7", "newpass7", home.getString(R.string.scr_change_password_enter_old));
         assertPasswordRejected(PASSWORD, "", "", home.getString(R.string.signup_fragment_enter_password));
         assertPasswordRejected(PASSWORD, "ab", "ab", home.getString(R.string.signup_fragment_enter_minimum_six_character_password));
@@ -159,8 +156,7 @@ public class DrawerRulesTest extends DrawerTestBase {
     @Test
     public void languageIsKeptWhenTheDriverCancelsOrPicksTheSameOne() {
         openHome();
-        drawer(5);
-        click(R.id.txtLanguage);
+        openSetting(R.id.txtLanguage);
         idleMainLooper(2, TimeUnit.SECONDS);
         click(R.id.LinearFrench);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -205,12 +201,9 @@ public class DrawerRulesTest extends DrawerTestBase {
         assertEquals(message, snackbar());
     }
 
-    private JsonObject documents() throws Exception {
-        return post("driver/documents", "driver_id", driverId()).getAsJsonObject("data");
-    }
-
-    private String profileImage() throws Exception {
-        return post("driver/details", "driver_id", driverId()).getAsJsonObject("data").get("profile_image").getAsString();
+    /** Taps the gallery in the image picker dialog, which hands over the file. */
+    private void chooseInGallery(File picture) {
+        pick(R.id.img_gallery, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** A picture in the phone's storage, as a gallery would hand it over. */

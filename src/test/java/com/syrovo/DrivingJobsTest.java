@@ -212,8 +212,7 @@ public class DrivingJobsTest extends DrivingTestBase {
     public void pushesOfferCancelAndEndTheRide() throws Exception {
         onlineOnServer();
         openHome();
-        String id = requestRide("cash");
-        deliverPush("find_drivers");
+        String id = offeredRide();
         click(RequestDialog.getInstance().getView().findViewById(R.id.imgAccept));
         post("rider/cancel", "order_id", id);
         deliverPush("cancel_order");
@@ -221,8 +220,7 @@ public class DrivingJobsTest extends DrivingTestBase {
         assertTrue(top() instanceof HomeFragment);
         agree();
 
-        String second = requestRide("cash");
-        deliverPush("find_drivers");
+        String second = offeredRide();
         click(RequestDialog.getInstance().getView().findViewById(R.id.imgAccept));
         post("driver/arrived", "driver_id", driverId(), "order_id", second);
         post("driver/pickup", "driver_id", driverId(), "order_id", second);

@@ -42,8 +42,7 @@ public class DrivingRulesTest extends DrivingTestBase {
         assertEquals("yes", app.getSharedPreferences("STATUSTRACKER", Context.MODE_PRIVATE).getString("DECLINED", ""));
         assertTrue(top() instanceof HomeFragment);
 
-        String second = requestRide("cash");
-        deliverPush("find_drivers");
+        String second = offeredRide();
         RequestDialog request = RequestDialog.getInstance();
         setField(request, "progress", 30); // the countdown's last second: its next tick shows 30 and declines
         for (int i = 0; i < 100 && request.isVisible(); i++) {
@@ -53,8 +52,7 @@ public class DrivingRulesTest extends DrivingTestBase {
         assertFalse(request.isVisible());
         assertEquals("", order(second).get("driver_id").getAsString());
 
-        String third = requestRide("cash");
-        deliverPush("find_drivers");
+        String third = offeredRide();
         post("rider/cancel", "order_id", third);
         click(RequestDialog.getInstance().getView().findViewById(R.id.imgAccept));
         assertFalse(RequestDialog.getInstance().isVisible());
@@ -68,8 +66,7 @@ public class DrivingRulesTest extends DrivingTestBase {
         postAs(other.get("token").getAsString(), "driver/service", "driver_id", other.get("id").getAsString(), "status", "1");
         openHome();
         fix(PICK_LAT, PICK_LNG); // nearest to the pickup
-        String id = requestRide("cash");
-        deliverPush("find_drivers");
+        String id = offeredRide();
         click(RequestDialog.getInstance().getView().findViewById(R.id.imgReject));
         assertEquals(other.get("id").getAsString(), order(id).get("driver_id").getAsString());
 

@@ -1,15 +1,10 @@
 package com.syrovo;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -18,9 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syrovo.activity.HomeActivity;
-import com.syrovo.activity.SplashScreen;
 import com.syrovo.dialog.RequestDialog;
 import com.syrovo.service.PushMessagingService;
 import com.syrovo.utils.Constant;
@@ -29,22 +22,14 @@ import com.syrovo.utils.DataToPref;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -57,11 +42,7 @@ public abstract class DrivingTestBase extends AppTestBase {
     /** Pickup and drop-off of the rides, 1 km apart. */
     static final double PICK_LAT = 15.3500, PICK_LNG = 44.2000, DROP_LAT = 15.3590, DROP_LNG = 44.2000;
 
-    protected JsonObject driver;
-    protected ActivityController<HomeActivity> controller;
-    protected HomeActivity home;
     private int riders;
-    private final OkHttpClient http = new OkHttpClient();
 
     @Before
     public void resetDriving() throws Exception {
@@ -85,66 +66,30 @@ public abstract class DrivingTestBase extends AppTestBase {
     @After
     public void closeDriving() {
         stopCountdown();
-        if (controller != null) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // the activity may have finished itself
-            }
-        }
         HomeActivity.openNotification = false;
         HomeActivity.setNotificationHandler(null);
     }
 
+    @Override
+    protected void closeHome() {
+        stopCountdown();
+        super.closeHome();
+    }
+
     /** A driver signed up with the code the server sent to the phone; answers the driver's data. */
     protected JsonObject signUp(String phone) throws Exception {
-        post("driver/send_otp", "phone", phone, "country_code", "+967");
-        JsonArray outbox = get("outbox").getAsJsonArray();
-        String code = outbox.get(outbox.size() - 1).getAsJsonObject().get("code").getAsString();
         return post("driver/signup", "fname", "Ali", "lname", "Saleh", "phone", phone, "country_code", "+967",
-                "password", "secret1", "otp", code).getAsJsonObject("data");
+                "password", "secret1", "otp", codeSentTo(phone)).getAsJsonObject("data");
     }
 
     protected void storeDriver(JsonObject data) {
         DataToPref.setSharedPreferanceData(app, "stored_user", "data", data.toString());
     }
 
-    protected String driverId() {
-        return driver.get("id").getAsString();
-    }
-
-    protected JsonObject serverDriver() throws Exception {
-        return post("driver/details", "driver_id", driverId()).getAsJsonObject("data");
-    }
-
-    /** A field the screen keeps to itself, e.g. the ETA label it draws into the marker. */
-    protected Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /** The driver goes online on the server (as an earlier session left it). */
     protected void onlineOnServer() throws Exception {
         driver = post("driver/service", "driver_id", driverId(), "status", "1").getAsJsonObject("data");
         storeDriver(driver);
-    }
-
-    /** Opens the app: SplashScreen opens the home screen for the signed-in driver. */
-    protected HomeActivity openHome() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        home = controller.get();
-        idleMainLooper();
-        return home;
-    }
-
-    /** Closes the app's home screen, as when the driver leaves the app. */
-    protected void closeHome() {
-        stopCountdown();
-        controller.pause().stop().destroy();
-        controller = null;
-        idleMainLooper();
     }
 
     /** A ride offered to the online driver, moved on the server to the given state; answers its id. */
@@ -164,6 +109,13 @@ public abstract class DrivingTestBase extends AppTestBase {
                 "pickup_latitude", "" + PICK_LAT, "pickup_longitude", "" + PICK_LNG, "pickup_address", "Tahrir Square",
                 "dropoff_latitude", "" + DROP_LAT, "dropoff_longitude", "" + DROP_LNG, "dropoff_address", "Old City Gate",
                 "payment_type", payment).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** A rider asks for a cash ride and the offer reaches the driver by push; answers the order id. */
+    protected String offeredRide() throws Exception {
+        String id = requestRide("cash");
+        deliverPush("find_drivers");
+        return id;
     }
 
     /** The server's view of an order. */
@@ -209,24 +161,6 @@ public abstract class DrivingTestBase extends AppTestBase {
         idleMainLooper();
     }
 
-    protected Fragment top() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.placeHolder);
-    }
-
-    protected void click(View view) {
-        view.performClick();
-        idleMainLooper();
-    }
-
-    /** Clicks the view of the screen on top (the screens below keep their views). */
-    protected void click(int id) {
-        click(top().getView().findViewById(id));
-    }
-
-    protected String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The map a screen's map fragment gave it. */
     protected GoogleMap mapOf(Fragment screen) {
         final GoogleMap[] map = new GoogleMap[1];
@@ -240,46 +174,8 @@ public abstract class DrivingTestBase extends AppTestBase {
         return map[0];
     }
 
-    /** The text of the snackbar on screen, or null. */
-    protected String snackbar() {
-        View view = home.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    protected AlertDialog latestAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
-    }
-
-    protected String alertMessage() {
-        return ((TextView) latestAlert().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Presses the OK (positive) button of the alert on screen. */
-    protected void agree() {
-        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** A form POST with the app's driver's token. */
+    /** A form POST with the driver's token (empty before sign-in). */
     protected JsonObject post(String path, String... keysAndValues) throws Exception {
-        return postAs(driver == null ? "" : driver.get("token").getAsString(), path, keysAndValues);
-    }
-
-    protected JsonObject postAs(String token, String path, String... keysAndValues) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return call(new Request.Builder().url(server.url() + path).header("token", token).post(body.build()).build()).getAsJsonObject();
-    }
-
-    protected JsonElement get(String path) throws Exception {
-        return call(new Request.Builder().url(server.url() + path).get().build());
-    }
-
-    private JsonElement call(Request request) throws Exception {
-        try (Response response = http.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string());
-        }
+        return postAs(token(), path, keysAndValues);
     }
 }

@@ -2,7 +2,6 @@ package com.syrovo;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,8 +9,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,12 +36,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -52,10 +49,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -98,16 +91,13 @@ public class SignInJobsTest extends SignInBase {
     public void newDriverSignsUpWithCodeFormBankAndDocuments() throws Exception {
         AuthenticationActivity auth = startAuth();
         click(auth.findViewById(R.id.btn_signup));
-        type(auth, R.id.et_phonenumber, "0771234567");
-        click(auth.findViewById(R.id.btn_next));
+        enterPhone(auth, "0771234567");
         assertTrue(top(auth) instanceof NewOtpFragment);
         String code = lastSms("771234567").get("code").toString();
 
-        type(auth, R.id.et_otp, code.equals("0000") ? "1111" : "0000");
-        click(auth.findViewById(R.id.btn_verify));
+        enterCode(auth, code.equals("0000") ? "1111" : "0000");
         assertEquals("Wrong code", snack());
-        type(auth, R.id.et_otp, code);
-        click(auth.findViewById(R.id.btn_verify));
+        enterCode(auth, code);
         assertTrue(top(auth) instanceof SignUpFragment);
 
         View form = top(auth).getView();
@@ -146,9 +136,7 @@ public class SignInJobsTest extends SignInBase {
         assertEquals("Saba Bank", documents.get("bank_name"));
         click(docs.findViewById(R.id.btnSubmit));
         assertTrue(top(auth) instanceof LoginFragment);
-        type(auth, R.id.et_email, "771234567");
-        type(auth, R.id.et_password, "secret1");
-        click(auth.findViewById(R.id.btn_login));
+        logIn(auth, "771234567", "secret1");
         followStarted(auth, HomeActivity.class);
     }
 
@@ -178,18 +166,14 @@ public class SignInJobsTest extends SignInBase {
     public void forgottenPasswordArrivesBySmsAndLogsIn() throws Exception {
         createDriver("771000002", "secret1", FULL);
         AuthenticationActivity auth = startAuth();
-        click(auth.findViewById(R.id.btn_signin));
-        click(auth.findViewById(R.id.txtForgotPassword));
-        ForgotPasswordDialog dialog = (ForgotPasswordDialog) auth.getFragmentManager().findFragmentByTag(ForgotPasswordDialog.class.getName());
+        ForgotPasswordDialog dialog = openForgotPassword(auth);
         ((EditText) dialog.getDialog().findViewById(R.id.et_phonenumber)).setText("771000002");
         click(dialog.getDialog().findViewById(R.id.btn_submit));
         assertFalse(dialog.isAdded());
         assertEquals("A new password has been sent to your phone", snack());
 
         String password = lastSms("771000002").get("code").toString();
-        type(auth, R.id.et_email, "771000002");
-        type(auth, R.id.et_password, password);
-        click(auth.findViewById(R.id.btn_login));
+        logIn(auth, "771000002", password);
         followStarted(auth, HomeActivity.class);
     }
 
@@ -210,13 +194,14 @@ public class SignInJobsTest extends SignInBase {
 }
 
 /**
- * What the sign-in tests share: starting the app, typing, tapping, the pickers and reading the
+ * What the sign-in tests share: starting the app, the pickers, logging in and reading the
  * server's state.
  */
 abstract class SignInBase extends AppTestBase {
     /** How far createDriver takes an account. */
     static final int UNVERIFIED = 0, VERIFIED = 1, WITH_BANK = 2, FULL = 3;
-    private final OkHttpClient http = new OkHttpClient();
+    private static final Type MAP = new TypeToken<Map<String, Object>>() {
+    }.getType();
 
     @Before
     public void grantPickersAndForgetLocation() {
@@ -231,10 +216,16 @@ abstract class SignInBase extends AppTestBase {
     }
 
     /** Taps a language on the first-start choice and answers the confirmation with the button. */
-    static void chooseLanguage(AuthenticationActivity auth, int language, int answer) {
+    void chooseLanguage(AuthenticationActivity auth, int language, int answer) {
         click(auth.findViewById(language));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
-        idleMainLooper();
+        click(latestAlert().getButton(answer));
+    }
+
+    /** Taps the view, which must be showing. */
+    @Override
+    protected void click(View view) {
+        assertTrue("not clickable: " + view, view.isShown());
+        super.click(view);
     }
 
     /** SplashScreen, then the sign-in activity it opens. */
@@ -242,24 +233,30 @@ abstract class SignInBase extends AppTestBase {
         return followStarted(Robolectric.buildActivity(SplashScreen.class).setup().get(), AuthenticationActivity.class);
     }
 
-    static Fragment top(AuthenticationActivity auth) {
-        idleMainLooper();
-        return auth.getSupportFragmentManager().findFragmentById(R.id.placeHolder);
+    /** Types the phone into the phone screen and taps Next. */
+    void enterPhone(AuthenticationActivity auth, String phone) {
+        type(auth, R.id.et_phonenumber, phone);
+        click(auth.findViewById(R.id.btn_next));
     }
 
-    static void click(View view) {
-        assertTrue("not clickable: " + view, view.isShown());
-        view.performClick();
-        idleMainLooper();
+    /** Types the code into the code screen and taps Verify. */
+    void enterCode(AuthenticationActivity auth, String code) {
+        type(auth, R.id.et_otp, code);
+        click(auth.findViewById(R.id.btn_verify));
     }
 
-    /** Types into the field with the id in the top screen. */
-    static void type(AuthenticationActivity auth, int id, String text) {
-        type(top(auth).getView(), id, text);
+    /** From the sign-in home screen, the login screen's forgotten-password dialog. */
+    ForgotPasswordDialog openForgotPassword(AuthenticationActivity auth) {
+        click(auth.findViewById(R.id.btn_signin));
+        click(auth.findViewById(R.id.txtForgotPassword));
+        return (ForgotPasswordDialog) auth.getFragmentManager().findFragmentByTag(ForgotPasswordDialog.class.getName());
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
+    /** Types the phone and password into the login screen and taps Login. */
+    void logIn(AuthenticationActivity auth, String phone, String password) {
+        type(auth, R.id.et_email, phone);
+        type(auth, R.id.et_password, password);
+        click(auth.findViewById(R.id.btn_login));
     }
 
     /** The text of the snackbar showing last. */
@@ -271,29 +268,21 @@ abstract class SignInBase extends AppTestBase {
     }
 
     /** Taps the picture, then the camera in the picker dialog, and returns a photo as the camera would. */
-    static void takePhoto(Activity host, View picture) {
+    void takePhoto(Activity host, View picture) {
         click(picture);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        click(picker.findViewById(R.id.img_camera));
-        Intent camera = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent camera = pick(host, R.id.img_camera, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, photo);
-        idleMainLooper();
     }
 
     /** Taps the picture, then the gallery in the picker dialog, and returns a JPEG file as the gallery would. */
     void pickFromGallery(Activity host, View picture) throws IOException {
-        click(picture);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_gallery));
-        Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File jpeg = new File(app.getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        idleMainLooper();
+        click(picture);
+        Intent chooser = pick(host, R.id.img_gallery, new Intent().setData(Uri.fromFile(jpeg)));
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 
     /** An uncaught exception on a thread of the app. */
@@ -323,7 +312,7 @@ abstract class SignInBase extends AppTestBase {
     }
 
     /** Taps the address field, searches the place on LocationSearchActivity and taps the first result. */
-    static void pickAddress(Activity host, View field, String typed, String line) throws Exception {
+    void pickAddress(Activity host, View field, String typed, String line) throws Exception {
         click(field);
         Intent search = shadowOf(host).getNextStartedActivityForResult().intent;
         LocationSearchActivity screen = Robolectric.buildActivity(LocationSearchActivity.class, search).setup().get();
@@ -332,9 +321,7 @@ abstract class SignInBase extends AppTestBase {
         place.setLongitude(44.2);
         place.setLocality("Sanaa");
         place.setAddressLine(0, line);
-        Field geocoder = LocationSearchActivity.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        shadowOf((Geocoder) geocoder.get(screen)).setFromLocation(Collections.singletonList(place));
+        shadowOf((Geocoder) field(screen, "geocoder")).setFromLocation(Collections.singletonList(place));
         ((EditText) screen.findViewById(R.id.et_search)).setText(typed);
         click(screen.findViewById(R.id.img_search));
         ListView results = screen.findViewById(R.id.listViewResults);
@@ -347,17 +334,13 @@ abstract class SignInBase extends AppTestBase {
 
     /** The driver the app stored after the last server answer. */
     Map<String, Object> storedDriver() {
-        return new Gson().fromJson(DataToPref.getSharedPreferanceData(app, "stored_user", "data"), new TypeToken<Map<String, Object>>() {
-        }.getType());
+        return new Gson().fromJson(DataToPref.getSharedPreferanceData(app, "stored_user", "data"), MAP);
     }
 
     /** The newest SMS the server "sent" to the phone. */
-    Map<String, Object> lastSms(String phone) throws IOException {
-        List<Map<String, Object>> outbox;
-        try (Response response = http.newCall(new Request.Builder().url(server.url() + "outbox").build()).execute()) {
-            outbox = new Gson().fromJson(response.body().string(), new TypeToken<List<Map<String, Object>>>() {
-            }.getType());
-        }
+    Map<String, Object> lastSms(String phone) throws Exception {
+        List<Map<String, Object>> outbox = new Gson().fromJson(get("outbox"), new TypeToken<List<Map<String, Object>>>() {
+        }.getType());
         for (int i = outbox.size() - 1; i >= 0; i--) {
             if ("sms".equals(outbox.get(i).get("type")) && phone.equals(outbox.get(i).get("phone"))) {
                 return outbox.get(i);
@@ -370,7 +353,7 @@ abstract class SignInBase extends AppTestBase {
      * Makes an account on the server as the app's sign-up would, up to the given step: the code
      * sent and checked (not for UNVERIFIED), bank details, all six documents. Returns its id.
      */
-    String createDriver(String phone, String password, int steps) throws IOException {
+    String createDriver(String phone, String password, int steps) throws Exception {
         String otp = "";
         if (steps >= VERIFIED) {
             post("driver/send_otp", "phone", phone, "country_code", "+967");
@@ -382,19 +365,15 @@ abstract class SignInBase extends AppTestBase {
             post("driver/bank_details", "driver_id", id, "bank_name", "Saba Bank", "account_number", "123456789012345");
         }
         if (steps >= FULL) {
-            uploadDocuments(id, "registration_image", "vehicle_front_image", "vehicle_back_image", "licence_image", "driver_id_image", "owner_id_image");
+            uploadDocuments(id, DOCS);
         }
         return id;
     }
 
     /** Uploads the documents of these types for the driver, as the upload screen would. */
-    void uploadDocuments(String id, String... types) throws IOException {
+    void uploadDocuments(String id, String... types) throws Exception {
         for (String type : types) {
-            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("driver_id", id)
-                    .addFormDataPart("doc_type", type)
-                    .addFormDataPart(type, type + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                    .build();
-            http.newCall(new Request.Builder().url(server.url() + "driver/upload_document").post(body).build()).execute().close();
+            upload("driver/upload_document", type, new byte[]{1, 2, 3}, "driver_id", id, "doc_type", type);
         }
     }
 
@@ -406,15 +385,8 @@ abstract class SignInBase extends AppTestBase {
         }
     }
 
-    /** Posts a form to the server, as another client would, and returns its JSON answer. */
-    Map<String, Object> post(String endpoint, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try (Response response = http.newCall(new Request.Builder().url(server.url() + endpoint).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), new TypeToken<Map<String, Object>>() {
-            }.getType());
-        }
+    /** Posts a form to the server, as another client would (without a token), and returns its JSON answer. */
+    Map<String, Object> post(String endpoint, String... keysAndValues) throws Exception {
+        return new Gson().fromJson(postAs("", endpoint, keysAndValues), MAP);
     }
 }

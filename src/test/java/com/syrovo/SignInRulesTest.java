@@ -61,8 +61,7 @@ public class SignInRulesTest extends SignInBase {
         expectMessage(auth, R.id.btn_next, "This phone number is already registered");
         assertTrue(top(auth) instanceof PhoneNumberFragment);
 
-        type(auth, R.id.et_phonenumber, "771000011");
-        click(auth.findViewById(R.id.btn_next));
+        enterPhone(auth, "771000011");
         assertTrue(top(auth) instanceof NewOtpFragment);
         expectMessage(auth, R.id.btn_verify, auth.getString(R.string.scr_otp_validation));
     }
@@ -71,10 +70,8 @@ public class SignInRulesTest extends SignInBase {
     public void signUpFormShowsEachFieldsMessageInOrderAndServerRefusal() throws Exception {
         AuthenticationActivity auth = startAuth();
         click(auth.findViewById(R.id.btn_signup));
-        type(auth, R.id.et_phonenumber, "771000020");
-        click(auth.findViewById(R.id.btn_next));
-        type(auth, R.id.et_otp, lastSms("771000020").get("code").toString());
-        click(auth.findViewById(R.id.btn_verify));
+        enterPhone(auth, "771000020");
+        enterCode(auth, lastSms("771000020").get("code").toString());
         View form = top(auth).getView();
 
         expectMessage(auth, R.id.btn_signup, auth.getString(R.string.select_picture));
@@ -132,15 +129,12 @@ public class SignInRulesTest extends SignInBase {
         type(auth, R.id.et_password, "secret1");
         click(auth.findViewById(R.id.btn_login));
         assertTrue(top(auth) instanceof NewOtpFragment);
-        type(auth, R.id.et_otp, lastSms("771000030").get("code").toString());
-        click(auth.findViewById(R.id.btn_verify));
+        enterCode(auth, lastSms("771000030").get("code").toString());
         assertTrue(top(auth) instanceof LoginFragment);
 
         // 417: verified, with bank details and five documents; those on record count, so Submit
         // asks for the sixth only.
-        type(auth, R.id.et_email, "771000031");
-        type(auth, R.id.et_password, "secret1");
-        click(auth.findViewById(R.id.btn_login));
+        logIn(auth, "771000031", "secret1");
         assertTrue(top(auth) instanceof UploadDocumentFragment);
         expectMessage(auth, R.id.btnSubmit, auth.getString(R.string.owner_photo_validation));
     }
@@ -150,9 +144,7 @@ public class SignInRulesTest extends SignInBase {
         createDriver("771000040", "secret1", VERIFIED);
         AuthenticationActivity auth = startAuth();
         click(auth.findViewById(R.id.btn_signin));
-        type(auth, R.id.et_email, "771000040");
-        type(auth, R.id.et_password, "secret1");
-        click(auth.findViewById(R.id.btn_login));
+        logIn(auth, "771000040", "secret1");
         assertTrue(top(auth) instanceof BankInfoFragment);
         expectMessage(auth, R.id.btn_submit, auth.getString(R.string.bank_name_validation));
         type(auth, R.id.et_BankName, "Bank 1");
@@ -173,9 +165,7 @@ public class SignInRulesTest extends SignInBase {
     @Test
     public void forgotPasswordRefusesAnUnknownPhoneOnTheField() throws Exception {
         AuthenticationActivity auth = startAuth();
-        click(auth.findViewById(R.id.btn_signin));
-        click(auth.findViewById(R.id.txtForgotPassword));
-        ForgotPasswordDialog dialog = (ForgotPasswordDialog) auth.getFragmentManager().findFragmentByTag(ForgotPasswordDialog.class.getName());
+        ForgotPasswordDialog dialog = openForgotPassword(auth);
         EditText phone = dialog.getDialog().findViewById(R.id.et_phonenumber);
         click(dialog.getDialog().findViewById(R.id.btn_submit));
         assertEquals(auth.getString(R.string.signup_fragment_enter_phone), phone.getError().toString());
@@ -203,7 +193,7 @@ public class SignInRulesTest extends SignInBase {
     }
 
     /** Taps the button on the top screen and checks the snackbar's message. */
-    private static void expectMessage(AuthenticationActivity auth, int button, String message) throws Exception {
+    private void expectMessage(AuthenticationActivity auth, int button, String message) throws Exception {
         click(top(auth).getView().findViewById(button));
         assertEquals(message, snack());
     }
