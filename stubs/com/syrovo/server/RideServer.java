@@ -68,7 +68,9 @@ public class RideServer {
         String id, status = WAITING, driverId = "", riderId, driverEndTrip = "0";
         String pickupAddress = "", pickupLat, pickupLng, dropoffAddress = "", dropoffLat = "", dropoffLng = "";
         String paymentType = "cash", carType = "", cancelReason = "", rating = "", comment = "";
-        double distanceKm, amount, fare, walletCredit;
+        double distanceKm, amount, fare, walletCredit, tip;
+        /** The stars the rider gave the driver, 0 before the rider rates the trip. */
+        int driverStars;
         long minutes, waitingMinutes, createdAt, pickedAt;
         boolean accepted;
         final Set<String> declinedBy = new HashSet<>();
@@ -251,6 +253,7 @@ public class RideServer {
             // rider side
             case "rider/request": return riderRequest(r);
             case "rider/cancel": return riderCancel(r);
+            case "rider/rate": return riderRate(r);
             // admin side and what was "sent"
             case "admin/scratchcard": return scratchCard(r);
             case "admin/dropoff": return adminDropOff(r);
@@ -646,9 +649,9 @@ public class RideServer {
                     "pickup_address", o.pickupAddress, "dropoff_address", o.dropoffAddress,
                     "tot_amount", money(o.status.equals(COMPLETED) ? o.fare : 0),
                     "tot_time", String.valueOf(o.minutes), "distance", km(o.distanceKm),
-                    "waiting_time", String.valueOf(o.waitingMinutes), "total_driver_tip", money(0),
+                    "waiting_time", String.valueOf(o.waitingMinutes), "total_driver_tip", money(o.tip),
                     "driver_wallet_credit", money(o.walletCredit), "user_data", riderJson(riders.get(o.riderId)),
-                    "driver_data", obj("id", d.id, "fname", d.fname, "lname", d.lname, "rate", "5.0")));
+                    "driver_data", obj("id", d.id, "fname", d.fname, "lname", d.lname, "rate", rate(d))));
         }
         return data(true, "", list);
     }
@@ -783,6 +786,27 @@ public class RideServer {
         return orderHeader(o, "The ride has been cancelled");
     }
 
+    /** The rider rates a completed trip's driver (order_id, rating 1 to 5) once, with an optional tip for the driver. */
+    private Object riderRate(Req r) {
+        Order o = order(r, "order_id", 404);
+        if (!o.status.equals(COMPLETED) || o.driverStars > 0) {
+            throw new Answer(400, message(false, "Only a completed trip can be rated, once"));
+        }
+        double stars = num(r.p("rating"), 0);
+        if (stars != Math.floor(stars) || stars < 1 || stars > 5) {
+            throw new Answer(400, message(false, "Please give a rating from 1 to 5"));
+        }
+        double tip = r.p("tip").isEmpty() ? 0 : num(r.p("tip"), -1);
+        if (tip < 0) {
+            throw new Answer(400, message(false, "The tip must be an amount"));
+        }
+        o.driverStars = (int) stars;
+        o.tip = round2(tip);
+        Driver d = drivers.get(o.driverId);
+        d.wallet = round2(d.wallet + o.tip);
+        return message(true, "Thank you for rating your driver");
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     /** Offers a Waiting order to the nearest free online driver who has not declined it. */
@@ -867,10 +891,22 @@ public class RideServer {
     private Map<String, Object> driverJson(Driver d) {
         return obj("id", d.id, "token", d.token == null ? "" : d.token, "fname", d.fname,
                 "lname", d.lname, "email", d.email, "phone", d.phone, "country_code", d.countryCode,
-                "address", d.address, "city", d.city, "profile_image", d.profileImage, "rate", "5.0",
+                "address", d.address, "city", d.city, "profile_image", d.profileImage, "rate", rate(d),
                 "referal_code", d.referalCode, "is_service", d.isService, "wallet", money(d.wallet),
                 "car_model", d.carModel, "car_color", d.carColor, "car_platenumber", d.carPlate,
                 "documents", documentsJson(d));
+    }
+
+    /** The average of the stars riders gave the driver, "0" before any. */
+    private String rate(Driver d) {
+        int count = 0, sum = 0;
+        for (Order o : orders.values()) {
+            if (o.driverId.equals(d.id) && o.driverStars > 0) {
+                count++;
+                sum += o.driverStars;
+            }
+        }
+        return count == 0 ? "0" : String.format(Locale.US, "%.1f", (double) sum / count);
     }
 
     private Map<String, Object> documentsJson(Driver d) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.syrovo.activity.HomeActivity;
@@ -37,12 +38,16 @@ public class DrawerJobsTest extends DrawerTestBase {
     @Test
     public void tripHistoryPagesAndOpensARide() throws Exception {
         post("driver/service", "driver_id", driverId(), "status", "1");
-        for (int i = 1; i <= 10; i++) {
+        post("rider/rate", "order_id", pastRide("Street 1", false), "rating", "4");
+        for (int i = 2; i < 10; i++) {
             pastRide("Street " + i, false);
         }
+        post("rider/rate", "order_id", pastRide("Street 10", false), "rating", "5", "tip", "2");
         pastRide("Airport", true);
         post("driver/service", "driver_id", driverId(), "status", "0");
+        logIn();
         openHome();
+        assertEquals(4.5f, ((RatingBar) home.findViewById(R.id.RbDriverRating)).getRating(), 0f);
 
         TripHistoryFragment history = (TripHistoryFragment) drawer(1);
         RecyclerView list = history.getView().findViewById(R.id.recyclerViewTrip);
@@ -72,7 +77,7 @@ public class DrawerJobsTest extends DrawerTestBase {
         assertEquals("3.50 Km", text(R.id.tvDistanceKm));
         assertEquals("1 Min", text(R.id.tvDistanceTime));
         assertEquals("2 Min", text(R.id.tvWaitingTime));
-        assertEquals("YER 0.00", text(R.id.tvTip));
+        assertEquals("YER 2.00", text(R.id.tvTip));
         assertEquals(ride.get("tripdatetime").getAsString(), text(R.id.tvDateAndTime));
         assertEquals("Huda Ali", text(R.id.txtName));
         assertEquals(home.getString(R.string.pastride_ride_status_complete), text(R.id.tvStatus));
@@ -252,7 +257,7 @@ public class DrawerJobsTest extends DrawerTestBase {
     }
 
     /** One ride of a rider from "Ring Road n" to the address, completed and settled, or cancelled. */
-    private void pastRide(String dropoff, boolean cancel) throws Exception {
+    private String pastRide(String dropoff, boolean cancel) throws Exception {
         String n = dropoff.replaceAll("\\D", "");
         String id = post("rider/request", "fname", "Huda", "lname", "Ali", "phone", "711222333", "country_code", "+967",
                 "pickup_latitude", "15.35", "pickup_longitude", "44.2", "pickup_address", "Ring Road " + n,
@@ -261,12 +266,13 @@ public class DrawerJobsTest extends DrawerTestBase {
         post("driver/accept", "driver_id", driverId(), "order_id", id);
         if (cancel) {
             post("driver/cancel", "id", driverId(), "order_id", id, "reason", "Rider not found");
-            return;
+            return id;
         }
         post("driver/arrived", "driver_id", driverId(), "order_id", id);
         post("driver/pickup", "driver_id", driverId(), "order_id", id);
         String amount = post("driver/dropoff", "driver_id", driverId(), "order_id", id, "distance", "3.5",
                 "waiting_time_min", "2").getAsJsonObject("data").get("tot_amount").getAsString();
         post("driver/settle", "driver_id", driverId(), "order_id", id, "received_amount", amount);
+        return id;
     }
 }

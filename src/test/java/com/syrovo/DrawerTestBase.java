@@ -42,6 +42,11 @@ public abstract class DrawerTestBase extends AppTestBase {
         for (String doc : DOCS) {
             upload("driver/upload_document", doc, new byte[]{1, 2, 3}, "driver_id", id, "doc_type", doc);
         }
+        logIn();
+    }
+
+    /** Logs the driver in and stores the answer as LoginFragment does. */
+    protected void logIn() throws Exception {
         JsonObject login = post("driver/login", "phone", PHONE, "password", PASSWORD);
         ParsingHelper parsing = ParsingHelper.getInstance();
         DataToPref.setSharedPreferanceData(app, "stored_user", "data",

@@ -224,12 +224,15 @@ public class DrivingJobsTest extends DrivingTestBase {
         click(RequestDialog.getInstance().getView().findViewById(R.id.imgAccept));
         post("driver/arrived", "driver_id", driverId(), "order_id", second);
         post("driver/pickup", "driver_id", driverId(), "order_id", second);
-        post("admin/dropoff", "driver_id", driverId(), "order_id", second);
+        // the office ends it short of the drop-off: 5.90, below the request's estimate of 8.00
+        post("admin/dropoff", "driver_id", driverId(), "order_id", second, "distance", "0.2");
         deliverPush("dropoff");
         assertTrue(top() instanceof AdminInvoiceFragment);
-        assertEquals("YER " + order(second).get("tot_amount").getAsString(), text(top().getView(), R.id.tvCost));
-        click(R.id.btnOk);
+        assertEquals("YER 5.90", text(top().getView(), R.id.tvCost));
+        double wallet = serverDriver().get("wallet").getAsDouble();
+        click(R.id.btnOk); // the 6 shown received: 0.10 change from the driver's wallet
         assertEquals("1", order(second).get("driver_end_trip").getAsString());
+        assertEquals(wallet - 0.10, serverDriver().get("wallet").getAsDouble(), 1e-9);
         assertTrue(top() instanceof FeedBackFragment);
     }
 

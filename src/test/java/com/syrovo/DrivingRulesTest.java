@@ -208,4 +208,22 @@ public class DrivingRulesTest extends DrivingTestBase {
         field.setAccessible(true);
         field.set(owner, value);
     }
+
+    @Test
+    public void closingTheAppKeepsThePositionUpdatesOnlyWhileOnline() throws Exception {
+        openHome();
+        click(home.findViewById(R.id.swithchOnOff));
+        closeHome();
+        post("driver/add_money", "driver_id", driverId(), "coupon_card",
+                post("admin/scratchcard", "amount", "20").get("number").getAsString());
+        fix(15.3473, 44.2000);
+        // the server's answer to the fix brings the new wallet
+        assertTrue(DataToPref.getSharedPreferanceData(app, "stored_user", "data").contains("\"wallet\":\"20.00\""));
+
+        openHome();
+        click(home.findViewById(R.id.swithchOnOff));
+        closeHome();
+        fix(15.3480, 44.2000);
+        assertEquals(15.3473, HomeActivity.currentLatLng.latitude, 1e-9);
+    }
 }

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.syrovo.activity.SplashScreen;
 import com.syrovo.fragment.LangagueOptionFragment;
 import com.syrovo.utils.Constant;
@@ -45,7 +44,6 @@ public class RunApp {
     public void run() throws Exception {
         System.out.println("Server: " + Constant.BASE_URL);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        FirebaseInstanceId.setContext(RuntimeEnvironment.getApplication());
         Activity top = follow(Robolectric.buildActivity(SplashScreen.class).setup().get());
         if (top instanceof android.support.v4.app.FragmentActivity && ((android.support.v4.app.FragmentActivity) top)
                 .getSupportFragmentManager().findFragmentById(R.id.placeHolder) instanceof LangagueOptionFragment) {

@@ -160,6 +160,14 @@ public class SignInJobsTest extends SignInBase {
         click(auth.findViewById(R.id.btn_signin));
         assertEquals("771000001", ((EditText) auth.findViewById(R.id.et_email)).getText().toString());
         assertEquals("secret1", ((EditText) auth.findViewById(R.id.et_password)).getText().toString());
+
+        // Logging in from the filled screen, the box untouched, keeps them for the next time.
+        click(auth.findViewById(R.id.btn_login));
+        followStarted(auth, HomeActivity.class);
+        auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        click(auth.findViewById(R.id.btn_signin));
+        assertEquals("771000001", ((EditText) auth.findViewById(R.id.et_email)).getText().toString());
+        assertEquals("secret1", ((EditText) auth.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test
@@ -189,6 +197,7 @@ public class SignInJobsTest extends SignInBase {
         String reports = http("GET", "crashcall.php");
         assertTrue(reports, reports.contains("IllegalStateException: crash for the report"));
         assertTrue(reports, reports.contains("\"package_name\":\"com.syrovo\""));
+        assertTrue(reports, reports.contains("\"package_version\":\"1.0\""));
         assertEquals(0, keptReports());
     }
 }

@@ -765,13 +765,14 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Location updates are stopped only when the driver is off service ("0"). Otherwise the
-     * PendingIntent updates and the foreground service keep running after this activity is gone.
-     * Needs user to be non-null.
+     * Location updates are stopped only when the stored driver is off service ("0") or logged
+     * out. Otherwise the PendingIntent updates and the foreground service keep running after this
+     * activity is gone.
      */
     @Override
     protected void onDestroy() {
-        if (user.getIsService().equals("0")) {
+        DriverData stored = ParsingHelper.getInstance().driverDataPArsing(DataToPref.getSharedPreferanceData(getApplicationContext(), "stored_user", "data"));
+        if (stored == null || stored.getIsService().equals("0")) {
             stopLocationUpdates();
         }
         try {
@@ -859,6 +860,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                             txtTotalFare = notification.getTot_fare();
                             txtDistance = notification.getDistance();
                             txtName = notification.getFname() + " " + notification.getLname();
+                            // stores the ended order, whose final amount the invoice's OK checks
+                            callGetOrder(notification.getOrderId());
                             AdminInvoiceFragment invoiceFragment = new AdminInvoiceFragment();
                             getSupportFragmentManager().popBackStack(getFragmentName(new HomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             addFragment(invoiceFragment, true, getFragmentName(invoiceFragment));

@@ -92,6 +92,8 @@ public class LoginFragment extends BaseFragment {
             etEmail.setText(email);
             String password = DataToPref.getSharedPreferanceData(getActivity(), "new_passwords", "new_passwordDatas");
             etPassword.setText(password);
+            passChecked.setChecked(true);
+            storeCredentials = "true";
 
         } else {
             passChecked.setChecked(false);
