@@ -643,6 +643,7 @@ public class RideServer {
             throw new Answer(400, message(false, "No rides found"));
         }
         List<Object> list = new ArrayList<>();
+        String rate = rate(d);
         for (Order o : past.subList(from, Math.min(past.size(), from + PAGE_SIZE))) {
             list.add(obj("id", o.id, "status", o.status,
                     "tripdatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(o.createdAt)),
@@ -651,7 +652,7 @@ public class RideServer {
                     "tot_time", String.valueOf(o.minutes), "distance", km(o.distanceKm),
                     "waiting_time", String.valueOf(o.waitingMinutes), "total_driver_tip", money(o.tip),
                     "driver_wallet_credit", money(o.walletCredit), "user_data", riderJson(riders.get(o.riderId)),
-                    "driver_data", obj("id", d.id, "fname", d.fname, "lname", d.lname, "rate", rate(d))));
+                    "driver_data", obj("id", d.id, "fname", d.fname, "lname", d.lname, "rate", rate)));
         }
         return data(true, "", list);
     }
