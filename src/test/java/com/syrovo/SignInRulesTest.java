@@ -122,6 +122,8 @@ public class SignInRulesTest extends SignInBase {
             phone.dispatchKeyEvent(key);
         }
         assertEquals("771000030", phone.getText().toString());
+        // Pasted, they stay in the field; the digits alone are sent.
+        phone.setText("771 000-030");
         type(auth, R.id.et_password, "wrong");
         expectMessage(auth, R.id.btn_login, "Wrong password");
 
@@ -157,6 +159,12 @@ public class SignInRulesTest extends SignInBase {
         click(auth.findViewById(R.id.btn_submit));
         assertTrue(top(auth) instanceof UploadDocumentFragment);
 
+        expectMessage(auth, R.id.btnSubmit, auth.getString(R.string.upload_document_validation));
+        // A document whose upload fails still counts as missing.
+        String serverUrl = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        takePhoto(auth, auth.findViewById(R.id.imgRegistration));
+        Constant.BASE_URL = serverUrl;
         expectMessage(auth, R.id.btnSubmit, auth.getString(R.string.upload_document_validation));
         takePhoto(auth, auth.findViewById(R.id.imgRegistration));
         expectMessage(auth, R.id.btnSubmit, auth.getString(R.string.front_photo_validation));

@@ -96,7 +96,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         } else if (checkEditTextEmpty(etNewPassword)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_password);
             return false;
-        } else if (etNewPassword.length() < 3) {
+        } else if (etNewPassword.length() < 6) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_minimum_six_character_password);
             return false;
         } else if (checkEditTextEmpty(etConfirmPassword)) {

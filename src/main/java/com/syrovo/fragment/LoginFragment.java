@@ -234,7 +234,8 @@ public class LoginFragment extends BaseFragment {
     //set login data
     public HashMap<String, String> setLogindata() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("phone", "" + new BigInteger(etEmail.getText().toString()));
+        // Only the digits count; BigInteger then drops the leading zeros.
+        hashMap.put("phone", "" + new BigInteger("0" + etEmail.getText().toString().replaceAll("[^0-9]", "")));
         hashMap.put("password", etPassword.getText().toString());
         String firebaseId = FirebaseInstanceId.getInstance().getToken();
         if (firebaseId != null)

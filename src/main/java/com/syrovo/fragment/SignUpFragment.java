@@ -375,10 +375,13 @@ public class SignUpFragment extends BaseFragment {
                         path = selectedImage.getPath();
                     else {
 
-                        cursor.moveToFirst();
-                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        path = cursor.getString(idx);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            path = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     argFile = new File(path);
 
@@ -560,7 +563,7 @@ public class SignUpFragment extends BaseFragment {
         } else if (checkEditTextEmpty(etPassword)) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_password);
             return false;
-        } else if (etPassword.length() < 3) {
+        } else if (etPassword.length() < 6) {
             Constant.ERROR_MESSAGE = getResources().getString(R.string.signup_fragment_enter_minimum_six_character_password);
             return false;
         } else if (checkEditTextEmpty(etConfirmpassword)) {

@@ -285,36 +285,42 @@ public class UploadDocumentFragment extends BaseFragment {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgRegistration);
 
                 }
+                VehicleRegistrationPhoto = null;
                 break;
             case R.id.imgCrossVehicleFront:
                 if (getContext() != null) {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgVechileFront);
 
                 }
+                VehicleFrontPhoto = null;
                 break;
             case R.id.imgCrossVehicleBack:
                 if (getContext() != null) {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgBackCar);
 
                 }
+                VehilceBackPhoto = null;
                 break;
             case R.id.imgCrossDriverLicence:
                 if (getContext() != null) {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDrivingLicense);
 
                 }
+                DrivingLicences = null;
                 break;
             case R.id.imgCrossDriverIQMA:
                 if (getContext() != null) {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDriverId);
 
                 }
+                VehicleDriverId = null;
                 break;
             case R.id.imgCrossOwnerID:
                 if (getContext() != null) {
                     Glide.with(getContext()).load(R.drawable.image_bg).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgOwnerPhoto);
 
                 }
+                VehicleOwnerID = null;
                 break;
         }
     }
@@ -484,10 +490,13 @@ public class UploadDocumentFragment extends BaseFragment {
                             if (cursor == null) {
                                 path = imageUri.getPath();
                             } else {
-                                cursor.moveToFirst();
-                                int colIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                                path = cursor.getString(colIndex);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int colIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    path = cursor.getString(colIndex);
+                                } finally {
+                                    cursor.close();
+                                }
                             }
 
                             File nFile = new File(path);
@@ -809,22 +818,29 @@ public class UploadDocumentFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                // The document never reached the server, so it counts as missing again.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (fileName.equalsIgnoreCase("registration_image")) {
                                 progressBarRegistration.setVisibility(View.GONE);
+                                VehicleRegistrationPhoto = null;
                             } else if (fileName.equalsIgnoreCase("vehicle_front_image")) {
                                 progressBarVehiclFront.setVisibility(View.GONE);
+                                VehicleFrontPhoto = null;
                             } else if (fileName.equalsIgnoreCase("vehicle_back_image")) {
                                 progressBarVehiclBack.setVisibility(View.GONE);
+                                VehilceBackPhoto = null;
                             } else if (fileName.equalsIgnoreCase("licence_image")) {
                                 progressBarDriverLicence.setVisibility(View.GONE);
+                                DrivingLicences = null;
                             } else if (fileName.equalsIgnoreCase("driver_id_image")) {
                                 progressBarDriverIQMA.setVisibility(View.GONE);
+                                VehicleDriverId = null;
                             } else if (fileName.equalsIgnoreCase("owner_id_image")) {
                                 progressBarOwnerID.setVisibility(View.GONE);
+                                VehicleOwnerID = null;
                             }
                         }
                     });
