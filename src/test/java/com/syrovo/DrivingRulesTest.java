@@ -2,25 +2,39 @@ package com.syrovo;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.syrovo.activity.HomeActivity;
+import com.syrovo.dialog.MapTypeSelectionDialog;
 import com.syrovo.dialog.RequestDialog;
 import com.syrovo.fragment.CancelTripFragment;
 import com.syrovo.fragment.FeedBackFragment;
 import com.syrovo.fragment.HomeFragment;
 import com.syrovo.fragment.InvoiceFragment;
 import com.syrovo.fragment.RideDetailFragment;
+import com.syrovo.receiver.LocationUpdatesReceiver;
+import com.syrovo.service.PushMessagingService;
+import com.syrovo.utils.Constant;
 import com.syrovo.utils.DataToPref;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,6 +182,12 @@ public class DrivingRulesTest extends DrivingTestBase {
         assertEquals("Your wallet has been settled", alertMessage());
         assertEquals(0, shadowOf(notifications).size());
         assertFalse(HomeActivity.openNotification);
+
+        // no message to handle, handed over from another thread as the messaging service does
+        Thread service = new Thread(() -> home.manageNotifications(null));
+        service.start();
+        service.join();
+        idleMainLooper();
     }
 
     @Test
@@ -225,5 +245,86 @@ public class DrivingRulesTest extends DrivingTestBase {
         closeHome();
         fix(15.3480, 44.2000);
         assertEquals(15.3473, HomeActivity.currentLatLng.latitude, 1e-9);
+    }
+
+    @Test
+    public void theRequestCountdownEndsWithItsDialog() throws Exception {
+        onlineOnServer();
+        openHome();
+        String id = offeredRide();
+        Timer countdown = RequestDialog.getInstance().timer;
+        post("rider/cancel", "order_id", id);
+        click(RequestDialog.getInstance().getView().findViewById(R.id.imgReject)); // "Order already cancelled"
+        assertFalse(RequestDialog.getInstance().isVisible());
+        assertTrue(cancelled(countdown));
+
+        offeredRide();
+        Thread.sleep(1100); // a tick waits in the main thread's queue as the driver leaves the app
+        closeHome();
+    }
+
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void refusedOrFailedRequestsAreNotSentOverAndOver() throws Exception {
+        openHome();
+        Switch online = (Switch) home.findViewById(R.id.swithchOnOff);
+        post("driver/logout", "driver_id", driverId()); // signed out on another phone: the server refuses this one
+        online.performClick();
+        assertTrue(settles());
+        assertEquals("Your session has expired; please log in again", snackbar());
+
+        Constant.BASE_URL = "http://127.0.0.1:1/"; // no server answers
+        online.performClick();
+        assertTrue(settles());
+        Robolectric.setupService(PushMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder(driverId()).setData(push("find_drivers", "1", "")).build());
+        assertTrue(settles());
+    }
+
+    /** Runs the main thread's due work, 100 tasks at most; answers whether it all ran. */
+    private static boolean settles() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        return looper.isIdle();
+    }
+
+    @Test
+    public void aPositionAnsweredAfterSigningOutStoresNoDriver() throws Exception {
+        onlineOnServer();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(PICK_LAT);
+        location.setLongitude(PICK_LNG);
+        new LocationUpdatesReceiver().onReceive(app, new Intent(LocationUpdatesReceiver.ACTION_PROCESS_UPDATES)
+                .putExtra(LocationResult.EXTRA_LOCATION_RESULT, LocationResult.create(Collections.singletonList(location))));
+        DataToPref.setSharedPreferanceData(app, "stored_user", "data", ""); // signed out before the answer is handled
+        idleMainLooper();
+        assertEquals("", DataToPref.getSharedPreferanceData(app, "stored_user", "data"));
+    }
+
+    @Test
+    public void theMapTypeChoiceRestoredAfterTurningThePhoneCloses() throws Exception {
+        openHome();
+        click(home.findViewById(R.id.imageViewMapType));
+        controller.recreate();
+        home = controller.get();
+        idleMainLooper();
+        android.app.DialogFragment restored = (android.app.DialogFragment) home.getFragmentManager()
+                .findFragmentByTag(MapTypeSelectionDialog.class.getName());
+        click(restored.getView().findViewById(R.id.btnOk));
+        assertFalse(restored.isAdded());
     }
 }

@@ -564,11 +564,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     private MediaPlayer mp;
 
     /**
-     * Creates a new looping player on every call and keeps only the latest one in mp. stopMusic
-     * can reach only that latest player.
+     * Creates a new looping player on every call, after stopping and releasing the one before it.
      */
     public void playMusics() {
         try {
+            stopMusic();
             mp = MediaPlayer.create(this, R.raw.music);
             mp.setLooping(true);
 
@@ -580,12 +580,14 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Does nothing if no player was ever created.
+     * Stops and releases the player. Does nothing if there is none.
      */
     public void stopMusic() {
         try {
             if (mp != null) {
                 mp.stop();
+                mp.release();
+                mp = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -809,10 +811,10 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                     stopMusic();
                     RequestDialog instance = RequestDialog.getInstance();
                     instance.onDismiss();
-                    Log.d("notifications", notification.getFlag());
                     clearNotification();
                     closeDrawer();
                     if (notification != null) {
+                        Log.d("notifications", notification.getFlag());
                         if (notification.getFlag().equals("find_drivers")) {
 
                             callGetOrder(notification.getOrderId());
@@ -917,7 +919,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                     // dialog. The "newRequestRide" tag check keeps it from opening
                                     // a second time.
                                     if (user.getId().equalsIgnoreCase(orderDataHeader.getData().getDriverId())) {
-                                        if (getSupportFragmentManager().findFragmentByTag("newRequestRide") == null) {
+                                        if (getFragmentManager().findFragmentByTag("newRequestRide") == null) {
                                             RequestDialog requestDialog = RequestDialog.getInstance();
                                             requestDialog.show(getFragmentManager(), "newRequestRide");
                                         }
@@ -963,10 +965,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 @Override
                 public void onFailure() {
-
-                    // On failure the same request is sent again at once, with no delay, so every
-                    // failure triggers another call.
-                    callGetOrder(OrderId);
+                    AlertUtils.dismissDialog();
                 }
             });
         }
@@ -1009,7 +1008,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                             OrderDataHeader orderDataHeader = ParsingHelper.getInstance().orderDataParsing(data);
 
                             if (orderDataHeader.getData().getStatus().equalsIgnoreCase("Waiting")) {
-                                if (getSupportFragmentManager().findFragmentByTag("newRequestRide") == null) {
+                                if (getFragmentManager().findFragmentByTag("newRequestRide") == null) {
                                     RequestDialog requestDialog = RequestDialog.getInstance();
                                     requestDialog.show(getFragmentManager(), "newRequestRide");
                                 }
@@ -1027,7 +1026,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                         openEndRideFragment();
                                     }
                                 } else if (orderDataHeader.getData().getDriver_end_trip().equals("0") && orderDataHeader.getData().getStatus().equalsIgnoreCase("Completed")) {
-                                    if (!(baseFragment instanceof NewEndTripFragment)) {
+                                    if (!(baseFragment instanceof InvoiceFragment)) {
                                         openInvoiceFragment();
                                     }
                                 } else {

@@ -23,8 +23,8 @@ import com.syrovo.customfontclass.CustomTextView;
 import com.syrovo.utils.DataToPref;
 
 /**
- * One shared instance is handed out by getInstance(), so mapType and the callback stay set from
- * one showing to the next.
+ * One shared instance is handed out by getInstance(), so mapType stays set from one showing to the
+ * next; the callback is set again for each showing.
  */
 public class MapTypeSelectionDialog extends BaseDialog {
 
@@ -47,7 +47,8 @@ public class MapTypeSelectionDialog extends BaseDialog {
     @InjectView(R.id.btnOk)
     CustomButton btnOk;
     /**
-     * Must be set before OK is pressed, because the OK handler calls it without a null check.
+     * Set before each showing and cleared when the dialog's view goes. A dialog the system restores
+     * (e.g. after rotation) has none, so its OK only closes it.
      */
     SelectMapType selectMapType;
 
@@ -128,7 +129,9 @@ public class MapTypeSelectionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
 
-                selectMapType.onSelectMapType(mapType);
+                if (selectMapType != null) {
+                    selectMapType.onSelectMapType(mapType);
+                }
                 getDialog().dismiss();
             }
         });
@@ -145,6 +148,7 @@ public class MapTypeSelectionDialog extends BaseDialog {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+        selectMapType = null;
     }
 
     public void onDismiss() {

@@ -142,6 +142,10 @@ public class RequestDialog extends BaseDialog {
         super.onDestroyView();
         ButterKnife.reset(this);
         stopMusic();
+        // The countdown ends with the dialog, however it was closed.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     void timer() {
@@ -162,6 +166,8 @@ public class RequestDialog extends BaseDialog {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A tick posted just before the dialog closed finds its views gone.
+                                if (progressBar == null) return;
                                 progressBar.setProgress(progress);
                                 textViewMinute.setText("" + progress);
 
@@ -270,7 +276,7 @@ public class RequestDialog extends BaseDialog {
 
     public void callDeclineRequest() {
         // Reached both from the reject button and from the countdown reaching pBarMax. The timer
-        // is cancelled only after a 200 reply.
+        // is cancelled after a 200 reply or when the dialog closes.
         if (user == null) return;
         stopMusic();
         AlertUtils.dismissDialog();
@@ -331,13 +337,15 @@ public class RequestDialog extends BaseDialog {
     }
 
     /**
-     * Only IllegalStateException from stop is caught. A player that was never created is skipped
-     * by the null check.
+     * Stops and releases the player. Only IllegalStateException from stop is caught. A player that
+     * was never created, or was released already, is skipped by the null check.
      */
     public void stopMusic() {
         try {
             if (mp != null) {
                 mp.stop();
+                mp.release();
+                mp = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

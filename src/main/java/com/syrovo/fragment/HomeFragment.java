@@ -510,8 +510,9 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     /**
-     * The last requested status is kept in a field so the response handler and resends use it. Any
-     * open dialog is dismissed first so only one progress dialog shows.
+     * The last requested status is kept in a field so the response handler uses it. Any open dialog
+     * is dismissed first so only one progress dialog shows. A refused (400) or failed request is
+     * not sent again.
      */
     public void callServiceOnOFF(String status) {
         this.status = status;
@@ -547,7 +548,6 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
                         }
 
                     } else if (response.code() == 400) {
-                        callServiceOnOFF(HomeFragment.this.status);
                         GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
 
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
@@ -560,7 +560,6 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
             @Override
             public void onFailure() {
                 AlertUtils.dismissDialog();
-                callServiceOnOFF(HomeFragment.this.status);
             }
         });
 

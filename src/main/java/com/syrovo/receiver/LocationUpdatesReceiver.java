@@ -95,10 +95,13 @@ public class LocationUpdatesReceiver extends BroadcastReceiver {
                         // defaults to that.
                         JSONObject jsonObject = new JSONObject(bodyData);
                         DriverData driverData = ParsingHelper.getInstance().driverDataPArsing(DataToPref.getSharedPreferanceData(context, "stored_user", "data"));
-                        driverData.setWallet(jsonObject.optString("driver_wallet"));
-                        // The whole driver record is written back, so later reads of stored_user
-                        // see the new wallet.
-                        DataToPref.setSharedPreferanceData(context, "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(driverData));
+                        // A driver signed out meanwhile stays signed out.
+                        if (driverData != null) {
+                            driverData.setWallet(jsonObject.optString("driver_wallet"));
+                            // The whole driver record is written back, so later reads of stored_user
+                            // see the new wallet.
+                            DataToPref.setSharedPreferanceData(context, "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(driverData));
+                        }
                         DebugLog.e("data is======>" + bodyData + response.code());
                     } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                         ParsingHelper.getInstance().genericResponseParsing(bodyData);
