@@ -3,6 +3,7 @@ package com.syrovo;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -14,6 +15,7 @@ import com.syrovo.fragment.ChangePasswordFragment;
 import com.syrovo.fragment.ContactUsFragment;
 import com.syrovo.fragment.EditBankDetailsFragment;
 import com.syrovo.fragment.EditDocumentFragment;
+import com.syrovo.fragment.HomeFragment;
 import com.syrovo.fragment.LanguageFragment;
 import com.syrovo.fragment.ProfileFragment;
 import com.syrovo.fragment.SettingFragment;
@@ -81,6 +83,10 @@ public class DrawerJobsTest extends DrawerTestBase {
         assertEquals(ride.get("tripdatetime").getAsString(), text(R.id.tvDateAndTime));
         assertEquals("Huda Ali", text(R.id.txtName));
         assertEquals(home.getString(R.string.pastride_ride_status_complete), text(R.id.tvStatus));
+
+        GridView items = home.findViewById(R.id.navigationListView);
+        leaveBeforeTheAnswer(() -> items.performItemClick(items.getChildAt(1), 1, 1));
+        assertTrue(top() instanceof HomeFragment);
     }
 
     @Test

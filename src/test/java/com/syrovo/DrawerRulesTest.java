@@ -10,7 +10,9 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.syrovo.fragment.HomeFragment;
 import com.syrovo.fragment.LanguageFragment;
+import com.syrovo.fragment.ProfileFragment;
 import com.syrovo.fragment.TripDetailFragment;
 import com.syrovo.pojo.ridehistorypojo.RideDataList;
 import com.syrovo.utils.DataToPref;
@@ -167,6 +169,32 @@ public class DrawerRulesTest extends DrawerTestBase {
         assertFalse(home.isFinishing());
         assertTrue(top() instanceof LanguageFragment);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void answersThatComeAfterTheDriverWentBackAreDropped() throws Exception {
+        post("admin/scratchcard", "number", "2222", "amount", "25");
+        openHome();
+        drawer(2);
+        type(R.id.editTextSubject, "Payment");
+        type(R.id.editTextMessage, "My wallet looks wrong.");
+        leaveBeforeTheAnswer(top().getView().findViewById(R.id.btn_submit)::performClick);
+        assertEquals(1, get("admin/contacts").getAsJsonArray().size());
+
+        drawer(4);
+        type(R.id.et_cardNumber, "2222");
+        leaveBeforeTheAnswer(top().getView().findViewById(R.id.btn_addMoney)::performClick);
+        assertEquals("25.00", serverDriver().get("wallet").getAsString());
+
+        leaveBeforeTheAnswer(home.findViewById(R.id.imageViewUser)::performClick);
+        assertTrue(top() instanceof HomeFragment);
+
+        click(home.findViewById(R.id.imageViewUser));
+        click(R.id.btn_editProfile);
+        type(R.id.et_BankName, "Yemen Kuwait Bank");
+        leaveBeforeTheAnswer(top().getView().findViewById(R.id.btn_submit)::performClick);
+        assertTrue(top() instanceof ProfileFragment);
+        assertEquals("Yemen Kuwait Bank", documents().get("bank_name").getAsString());
     }
 
     /** The screen asked for the permission and started nothing else. */

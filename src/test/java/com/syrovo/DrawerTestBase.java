@@ -74,6 +74,14 @@ public abstract class DrawerTestBase extends AppTestBase {
         return top();
     }
 
+    /** Runs the tap and what it opens, goes back before the server's answer is handed over, then hands it over. */
+    protected void leaveBeforeTheAnswer(Runnable tap) {
+        tap.run();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
+        idleMainLooper();
+    }
+
     /** Taps a row of the settings screen (drawer item 5). */
     protected void openSetting(int row) {
         drawer(5);

@@ -168,6 +168,8 @@ public class ContactUsFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean isForTrip) {
                 AlertUtils.dismissDialog();
+                // The driver may have left the screen before the answer came; its views are gone then.
+                if (getView() == null) return;
                 String data = null;
                 try {
                     // The body is read once into data, and each status branch parses that same

@@ -152,6 +152,8 @@ public class EditBankDetailsFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean isForTrip) {
                 AlertUtils.dismissDialog();
+                // The driver may have left the screen before the answer came; its views are gone then.
+                if (getView() == null) return;
                 String data = null;
                 try {
                     data = response.body().string();
@@ -198,6 +200,8 @@ public class EditBankDetailsFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response response, boolean isForTrip) {
                     AlertUtils.dismissDialog();
+                    // The driver may have left the screen before the answer came; its views are gone then.
+                    if (getView() == null) return;
                     String data = null;
                     try {
                         data = response.body().string();

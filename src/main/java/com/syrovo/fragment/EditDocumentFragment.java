@@ -410,10 +410,13 @@ public class EditDocumentFragment extends BaseFragment {
                     if (cursor == null) {
                         path = uri.getPath();
                     } else {
-                        cursor.moveToFirst();
-                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        path = cursor.getString(idx);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            path = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     File file1 = new File(path);
                     // The bitmap is recompressed at quality 75 into the cache dir under the picked

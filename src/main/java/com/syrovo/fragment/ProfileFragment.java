@@ -259,10 +259,13 @@ public class ProfileFragment extends BaseFragment {
                         // Without a cursor, the URI's own path is taken as the file location.
                         path = uri.getPath();
                     } else {
-                        cursor.moveToFirst();
-                        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        path = cursor.getString(idx);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            path = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     // file1 is used only for its name. Here path keeps the source location, not
                     // the cache copy, and that source location is what gets uploaded.
@@ -377,6 +380,8 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean responseflag) {
                 AlertUtils.dismissDialog();
+                // The driver may have left the screen before the answer came; its views are gone then.
+                if (getView() == null) return;
                 try {
                     String data = response.body().string();
                     DebugLog.e("data is======>" + data);
@@ -448,6 +453,8 @@ public class ProfileFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response response, boolean responseflag) {
                     AlertUtils.dismissDialog();
+                    // The driver may have left the screen before the answer came; its views are gone then.
+                    if (getView() == null) return;
                     try {
                         String data = response.body().string();
                         DebugLog.e("trip data" + data);
@@ -455,8 +462,8 @@ public class ProfileFragment extends BaseFragment {
                         // screen that opens reads the fresh copy.
                         if (response.code() == 200) {
                             DriverDataHeader driverDetailsPojo = ParsingHelper.getInstance().driverDataHeaderParsig(data);
-                            DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(driverDetailsPojo.getUserData()));
                             if (driverDetailsPojo != null) {
+                                DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(driverDetailsPojo.getUserData()));
                                 if (driverDetailsPojo != null) {
                                     if (getActivity() != null && getResources() != null) {
                                         Glide.with(getActivity()).load(driverDetailsPojo.getUserData().getProfileImage()).bitmapTransform(new CropCircleTransformation(getActivity())).placeholder(R.drawable.pic).into(imgDetailView);

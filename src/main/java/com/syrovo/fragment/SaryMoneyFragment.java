@@ -34,7 +34,8 @@ import okhttp3.Response;
 
 /**
  * Wallet screen. It shows the driver's balance and redeems a scratch-card coupon into it. Both
- * server calls rewrite the cached "stored_user" record with the user data they return.
+ * server calls rewrite the cached "stored_user" record with the user data they return, while the
+ * screen still shows.
  */
 public class SaryMoneyFragment extends BaseFragment {
 
@@ -138,6 +139,8 @@ public class SaryMoneyFragment extends BaseFragment {
             @Override
             public void onSuccess(Response response, boolean isProduction) {
                 AlertUtils.dismissDialog();
+                // The driver may have left the screen before the answer came; its views are gone then.
+                if (getView() == null) return;
                 try {
                     // An OkHttp body can be read only once, so it is kept in a local variable for
                     // logging and parsing.
@@ -149,10 +152,10 @@ public class SaryMoneyFragment extends BaseFragment {
                     if (response.code() == 200) {
                         etCardNumber.setText("");
                         DriverDataHeader dataHeader = ParsingHelper.getInstance().driverDataHeaderParsig(responseStringData);
-                        DataToPref.setSharedPreferanceData(
-                                getActivity().getApplicationContext(), "stored_user", "data",
-                                ParsingHelper.getInstance().convertUserDataPojoToString(dataHeader.getUserData()));
                         if (dataHeader != null) {
+                            DataToPref.setSharedPreferanceData(
+                                    getActivity().getApplicationContext(), "stored_user", "data",
+                                    ParsingHelper.getInstance().convertUserDataPojoToString(dataHeader.getUserData()));
                             textviewSaryMoney.setText("YER " + dataHeader.getUserData().getWallet());
                         }
                         SnackBarAlert.createSnackBarErrorMessage(getView(), getString(R.string.coupon_added), getActivity());
@@ -196,6 +199,8 @@ public class SaryMoneyFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Response response, boolean isProduction) {
                     AlertUtils.dismissDialog();
+                    // The driver may have left the screen before the answer came; its views are gone then.
+                    if (getView() == null) return;
                     try {
                         String responseData = response.body().string();
                         DebugLog.e("trip data" + responseData);
@@ -203,10 +208,10 @@ public class SaryMoneyFragment extends BaseFragment {
                         // message is shown. Other codes are ignored.
                         if (response.code() == 200) {
                             DriverDataHeader dataHeader = ParsingHelper.getInstance().driverDataHeaderParsig(responseData);
-                            DataToPref.setSharedPreferanceData(
-                                    getActivity().getApplicationContext(), "stored_user", "data",
-                                    ParsingHelper.getInstance().convertUserDataPojoToString(dataHeader.getUserData()));
                             if (dataHeader != null) {
+                                DataToPref.setSharedPreferanceData(
+                                        getActivity().getApplicationContext(), "stored_user", "data",
+                                        ParsingHelper.getInstance().convertUserDataPojoToString(dataHeader.getUserData()));
                                 textviewSaryMoney.setText("YER " + dataHeader.getUserData().getWallet());
                             }
                         } else if (response.code() == 400) {

@@ -166,6 +166,8 @@ public class TripHistoryFragment extends BaseFragment implements UpcomingRideAda
             @Override
             public void onSuccess(Response response, boolean success) {
                 AlertUtils.dismissDialog();
+                // The driver may have left the screen before the answer came; its views are gone then.
+                if (getView() == null) return;
                 try {
                     String responseDataGet = response.body().string();
                     DebugLog.e("past ride response" + responseDataGet + response.code());
