@@ -14,12 +14,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.syrovo.activity.AuthenticationActivity;
 import com.syrovo.database.DBHandler;
 import com.syrovo.dialog.MapTypeSelectionDialog;
 import com.syrovo.dialog.RequestDialog;
 import com.syrovo.fragment.AdminInvoiceFragment;
+import com.syrovo.fragment.EndTripFragment;
 import com.syrovo.fragment.FeedBackFragment;
 import com.syrovo.fragment.HomeFragment;
 import com.syrovo.fragment.InvoiceFragment;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,10 +115,26 @@ public class DrivingJobsTest extends DrivingTestBase {
         assertEquals(route.getAsJsonArray("points").size(), map.getPolylines().get(0).getPoints().size());
         assertEquals(PICK_LAT, map.getMarkers().get(1).getPosition().latitude, 1e-9);
         assertEquals(route.get("duration_text").getAsString().replace(" ", "\n"), ((TextView) field(pickup, "textEtA")).getText().toString());
+        // on due north, the car slides to the next fix and the camera follows it there
+        fix(15.3480, 44.2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(15.3480, map.getCameraPosition().target.latitude, 1e-9);
 
         click(R.id.btn_Arrived);
         assertTrue(top() instanceof StartTripFragment);
         assertEquals("Arrived", order(id).get("status").getAsString());
+    }
+
+    @Test
+    public void thePickupScreenWithNoStoredOrderTakesAFixAndACancel() throws Exception {
+        onlineOnServer();
+        openHome();
+        home.openRideDetailFragment(); // with no order stored: no pickup and no user
+        fix(15.3473, 44.2000);
+        fix(15.3480, 44.2000);
+        click(R.id.btn_cancelRide);
+        agree();
+        assertTrue(top() instanceof RideDetailFragment);
     }
 
     @Test
@@ -140,6 +159,9 @@ public class DrivingJobsTest extends DrivingTestBase {
         fix(15.3590, 44.2000);
         float metres = Float.parseFloat(DataToPref.getSharedPreferanceData(app, "distance_data", "distance"));
         assertTrue(metres > 800 && metres < 1001); // two 500 m legs, smoothed by the filter
+        // the map was ready before the first fix: the fixes bring the car and the route to the drop-off
+        List<LatLng> route = mapOf(top()).getPolylines().get(0).getPoints();
+        assertEquals(DROP_LAT, route.get(route.size() - 1).latitude, 1e-9);
         try (Cursor track = new DBHandler(app).getTrack()) {
             assertEquals(2, track.getCount());
         }
@@ -172,6 +194,33 @@ public class DrivingJobsTest extends DrivingTestBase {
         assertEquals(metres / 1000, ended.get("distance").getAsDouble(), 0.01);
         assertTrue(top() instanceof InvoiceFragment);
         assertEquals("YER " + ended.get("tot_amount").getAsString(), text(top().getView(), R.id.tvCost));
+    }
+
+    @Test
+    public void theWaitingTimeOutlivesARotation() throws Exception {
+        rideAt("Processing");
+        openHome();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the trip screen ignores taps within a second
+        click(R.id.btn_waiting);
+        View waiting = ShadowDialog.getLatestDialog().findViewById(R.id.linearTimer).getRootView();
+        waiting.findViewById(R.id.btn_start).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(90));
+        for (int i = 0; i < 20 && text(waiting, R.id.txtMinute).equals("00"); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.recreate(); // the phone is turned while the stopwatch runs
+        idleMainLooper();
+        assertEquals("90000", DataToPref.getSharedPreferanceData(app, "time_swap", "time_swap_data"));
+    }
+
+    @Test
+    public void theOlderTripScreenAddsNoDistanceWhileStanding() throws Exception {
+        onlineOnServer();
+        openHome();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.placeHolder, new EndTripFragment()).commitNow();
+        fix(15.3416, 44.2000);
+        fix(15.3416, 44.2000); // standing still: the same point again
+        assertEquals("0.0", DataToPref.getSharedPreferanceData(app, "distance_data", "distance"));
     }
 
     @Test

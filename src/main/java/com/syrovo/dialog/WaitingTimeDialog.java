@@ -155,6 +155,14 @@ public class WaitingTimeDialog extends BaseDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A view destroyed while the stopwatch runs (as on a rotation) stops it and keeps its time,
+        // as stop does.
+        myHandler.removeCallbacks(updateTimerMethod);
+        if (timeInMillies > 0) {
+            timeSwap += timeInMillies;
+            timeInMillies = 0L;
+            DataToPref.setSharedPreferanceData(getActivity(), "time_swap", "time_swap_data", "" + timeSwap);
+        }
         ButterKnife.reset(this);
     }
 
@@ -175,6 +183,7 @@ public class WaitingTimeDialog extends BaseDialog {
                         // Adds the elapsed time from the last tick to the saved total before it is
                         // persisted.
                         timeSwap += timeInMillies;
+                        timeInMillies = 0L;
                         DataToPref.setSharedPreferanceData(getActivity(), "time_swap",
                                 "time_swap_data", "" + timeSwap);
                         DebugLog.e("timeSwap..." + timeSwap);

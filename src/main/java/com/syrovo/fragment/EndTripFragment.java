@@ -95,7 +95,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
     ImageView imgCall;
     @InjectView(R.id.imgMessage)
     ImageView imgMessage;
-    private Marker now;
+    private Marker now, etaMarker;
     @InjectView(R.id.linearlayoutbottom)
     LinearLayout linearlayoutbottom;
     private GoogleMap map;
@@ -184,13 +184,12 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
         // below instead of happening here.
         mapFragment.getMapAsync(this);
         final Handler handl = new Handler();
-        // Retry every 2 seconds until the pickup point is known
+        // Retry every 2 seconds until the pickup point and the map are known
         handl.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Rescheduling stops once pickup is set. If map is still null on that run, nothing
-                // is drawn by this runnable.
-                if (pickup != null) {
+                // Rescheduling stops once pickup and map are set, or once the view is gone.
+                if (pickup != null && map != null) {
                     if (dropoff != null) {
                         if (map != null)
                             setMAp(pickup, dropoff);
@@ -199,7 +198,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                             setMApWithOutDestination(pickup);
                         }
                     }
-                } else {
+                } else if (getView() != null) {
                     handl.postDelayed(this, 2000);
                 }
             }
@@ -270,8 +269,8 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
     }
 
     /**
-     * Puts the car pin at the first point, fits the camera to both points with dp_40 padding, and
-     * starts a driving route request. Every call, including one per location fix, issues a new
+     * Keeps the car pin where it shows (the first time at the first point), fits the camera to
+     * both points with dp_40 padding, and starts a driving route request. Every call, including one per location fix, issues a new
      * Routing request. It does nothing until both map and context exist.
      */
     public void setMAp(LatLng pickup, LatLng dropOff) {
@@ -288,12 +287,14 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                 if (map != null) {
                     markerPoints.add(pickup);
                     markerPoints.add(dropOff);
-                    // Only one car pin is kept; the previous one is removed before adding.
+                    // Only one car pin is kept; the previous one is removed before adding. It stays
+                    // where it was shown (the first time at pickup), and showAnimation moves it.
+                    LatLng shown = now != null ? now.getPosition() : pickup;
                     if (now != null) {
                         now.remove();
                     }
                     now = map.addMarker(new MarkerOptions()
-                            .position(pickup)
+                            .position(shown)
                             .icon(BitmapDescriptorFactory
                                     .fromResource(R.drawable.car_pin)));
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -422,7 +423,8 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                 * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
 
-        dist = Math.acos(dist);
+        // Rounding can put the cosine of a zero distance just above 1, where acos gives NaN.
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         if (unit == "K") {
@@ -434,17 +436,16 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
     }
 
     /**
-     * Moves the car pin to the new fix. It is skipped when there is no pin yet, or when either
-     * latitude or longitude equals the pin's current value. The pin is re-added flat,
-     * centre-anchored and rotated to the bearing from prevLoc, then slid from its old position
-     * over 1000 ms.
+     * Moves the car pin to the new fix. It is skipped when there is no pin yet, or when the pin is
+     * already at the fix. The pin is re-added flat, centre-anchored and rotated to the bearing
+     * from prevLoc, then slid from its old position over 1000 ms.
      */
     public void showAnimation(final Location location1, final LatLng carPosition) {
         if (now != null) {
             final LatLng startPosition = now.getPosition();
             final LatLng endPosition = new LatLng(location1.getLatitude(), location1.getLongitude());
 
-            if (startPosition.latitude == endPosition.latitude || startPosition.longitude == endPosition.longitude) {
+            if (startPosition.latitude == endPosition.latitude && startPosition.longitude == endPosition.longitude) {
 
             } else {
                 float rotation = (float) now.getRotation();
@@ -539,13 +540,13 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
 
     /**
      * Draws the route and an ETA marker at the drop-off. Spaces in the duration text become line
-     * breaks, so "12 mins" shows on two lines. Only the previous polyline is removed before the
-     * new one is added.
+     * breaks, so "12 mins" shows on two lines. The previous polyline and ETA marker are removed
+     * before the new ones are added.
      */
     @Override
     public void onRoutingSuccess(PolylineOptions mPolyOptions, Route route) {
         if (dropoff != null) {
-            if (map != null) {
+            if (map != null && getActivity() != null) {
                 String eta = route.getDurationText();
                 eta = eta.replace(" ", "\n");
                 customMArker(dropoff, eta);
@@ -645,7 +646,10 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
         MarkerOptions dropOffMarkerOptions = new MarkerOptions();
         dropOffMarkerOptions.position(latLng);
         dropOffMarkerOptions.icon(markerDescriptor);
-        map.addMarker(dropOffMarkerOptions);
+        if (etaMarker != null) {
+            etaMarker.remove();
+        }
+        etaMarker = map.addMarker(dropOffMarkerOptions);
     }
 
     /**

@@ -405,7 +405,7 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
         // below.
         mMap.clear();
         // This throws NumberFormatException while no position is known yet. setUpMap catches it,
-        // and no route is drawn.
+        // and no route is drawn until the first fix has showAnimation set the map up again.
         final LatLng sp = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
         final LatLng member = new LatLng(Double.parseDouble(dropLatitude), Double.parseDouble(dropLongitude));
 
@@ -586,10 +586,15 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
 
     /**
      * Moves the car marker from its shown position to the new fix over 1 s. At arrival it rebuilds
-     * the marker with the latest bearing and either refreshes the route or moves the camera.
+     * the marker with the latest bearing and either refreshes the route or moves the camera. With
+     * no car marker yet it sets the map up instead.
      */
     public void showAnimation(final Location toPosition) {
-        if (now != null && mMap != null) {
+        if (now == null && mMap != null) {
+            // The map was set up before any position was known, so it has no car yet: with this
+            // fix it is set up again.
+            setUpMap();
+        } else if (now != null && mMap != null) {
             // The start is read before the marker is replaced. The new marker is created at the
             // fix and then animated from the old position.
             final LatLng startPosition = now.getPosition();

@@ -185,6 +185,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
         // Poll until a current location is known, then draw the route once
         final Handler handler = new Handler();
         // Checks every 2000 ms until a location is known, then draws once and stops rescheduling.
+        // It also stops once the view is gone.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -193,7 +194,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
                         setMAp(currentLatlng, pickup);
                         setMap = false;
                     }
-                } else {
+                } else if (getView() != null) {
                     handler.postDelayed(this, 2000);
                 }
             }
@@ -323,15 +324,17 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     /**
-     * Clears every marker, polyline and route drawn before. It then places the car at current,
-     * fits the camera to both points and requests a driving route, whose result arrives in
-     * onRoutingSuccess. It does nothing until the map is ready and the fragment is attached. Only
-     * Resources.NotFoundException is caught here.
+     * Clears every marker, polyline and route drawn before. It then places the car where it was
+     * shown (at current the first time), so showAnimation can move it to current, fits the camera
+     * to both points and requests a driving route, whose result arrives in onRoutingSuccess. It
+     * does nothing until the map is ready, the fragment is attached and a destination is known.
+     * Only Resources.NotFoundException is caught here.
      */
     public void setMAp(LatLng current, LatLng destination) {
         markerPoints = new ArrayList();
         try {
-            if (map != null && getContext() != null) {
+            if (map != null && getContext() != null && destination != null) {
+                LatLng shown = now != null ? now.getPosition() : current;
                 map.clear();
                 map.setMyLocationEnabled(true);
                 MapsInitializer.initialize(getContext());
@@ -342,7 +345,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
                     markerPoints.add(current);
                     markerPoints.add(destination);
 
-                    now = map.addMarker(new MarkerOptions().position(current).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
+                    now = map.addMarker(new MarkerOptions().position(shown).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)));
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(current);
                     builder.include(destination);
@@ -374,7 +377,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
 
 
             final LatLng finalPosition = new LatLng(l.getLatitude(), l.getLongitude());
-            if (startPosition.latitude == finalPosition.latitude || startPosition.longitude == finalPosition.longitude) {
+            if (startPosition.latitude == finalPosition.latitude && startPosition.longitude == finalPosition.longitude) {
                 return;
             }
 
@@ -484,7 +487,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
 
     @Override
     public void onRoutingSuccess(PolylineOptions polylineOptions, Route route) {
-        if (pickup != null && map != null) {
+        if (pickup != null && map != null && getActivity() != null) {
             String durationText = route.getDurationText();
             String modifiedTExt = durationText.replace(" ", "\n");
             customMArker(pickup, modifiedTExt);
@@ -562,10 +565,11 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
 
     //---cancel ride
     public void wsCallCancelOrder() {
-        {
+        if (user != null) {
 
 
-            // Runs only after the cancel confirmation.
+            // Runs only after the cancel confirmation, and as the arrival call only with a loaded
+            // user.
             AlertUtils.dismissDialog();
             AlertUtils.showCustomProgressDialog(getContext());
             CommonImplementation.getInstance().doCancelOrder(setCancelORderData(), user.getToken(), new OnTaskComplete() {

@@ -185,20 +185,20 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
             currentLatlng = HomeActivity.currentLatLng;
         }
 
-        // retry every 2 seconds until a current location is available, then draw the map once
+        // retry every 2 seconds until a current location and the map are available, then draw the map once
         final Handler handler = new Handler();
         // The first check runs after 2000 ms; the runnable reposts itself only while no location
-        // is known, so it stops after one pass that finds a location.
+        // or no map is known, so it stops after one pass that finds both, or once the view is gone.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 {
-                    if (currentLatlng != null) {
+                    if (currentLatlng != null && map != null) {
                         if (setMap) {
                             setMAp(currentLatlng, dropoff);
                             setMap = false;
                         }
-                    } else {
+                    } else if (getView() != null) {
                         handler.postDelayed(this, 2000);
                     }
                 }
@@ -508,7 +508,7 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
 
     @Override
     public void onRoutingSuccess(PolylineOptions polylineOptions, Route route) {
-        if (dropoff != null && map != null) {
+        if (dropoff != null && map != null && getActivity() != null) {
 
             // Spaces become line breaks so the ETA fits the marker, e.g. "12 mins" shows as "12"
             // above "mins".
@@ -589,7 +589,7 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
     /**
      * Renders the ETA layout off screen into a bitmap: measuring with UNSPECIFIED gives its
      * natural size, layout places it at 0,0, and the drawing cache becomes the marker icon at pos.
-     * The map must be non-null; onRoutingSuccess checks that.
+     * The map must be non-null and the fragment attached; onRoutingSuccess checks that.
      */
     public void customMArker(LatLng pos, String eta) {
         FrameLayout frameLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.custom_marker_layout_green, null, false);
