@@ -191,12 +191,9 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                 // Rescheduling stops once pickup and map are set, or once the view is gone.
                 if (pickup != null && map != null) {
                     if (dropoff != null) {
-                        if (map != null)
-                            setMAp(pickup, dropoff);
+                        setMAp(pickup, dropoff);
                     } else {
-                        if (map != null) {
-                            setMApWithOutDestination(pickup);
-                        }
+                        setMApWithOutDestination(pickup);
                     }
                 } else if (getView() != null) {
                     handl.postDelayed(this, 2000);
