@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -79,9 +80,9 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     public void openAuthenticationHomeFragment() {
         closeKeyboard(this);
         AuthenticationHomeFragment authenticationHomeFragment = new AuthenticationHomeFragment();
-        // Flag 1 pops the home entry too, so only the fresh home added next remains at that level.
+        // The inclusive pop removes the home entry too, so only the fresh home added next remains at that level.
         // The pop is queued and runs before the add.
-        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()),1 );
+        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(authenticationHomeFragment, true, getFragmentName(authenticationHomeFragment));
     }
 
@@ -104,7 +105,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     public void openLanguageOptionFragment() {
         closeKeyboard(this);
         LangagueOptionFragment langagueOptionFragment = new LangagueOptionFragment();
-        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), 1);
+        getSupportFragmentManager().popBackStack(getFragmentName(new AuthenticationHomeFragment()), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(langagueOptionFragment, true, getFragmentName(langagueOptionFragment));
     }
 

@@ -319,7 +319,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         // is registered in onResume.
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 (new LocationGpsReceiverUpdate()),
-                new IntentFilter("android.location.PROVIDERS_CHANGED")
+                new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
         );
     }
 
@@ -1231,7 +1231,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
      * startForeground shortly afterwards, or the system stops the app.
      */
     public void showForeGroudService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, ShowService.class));
         } else {
             startService(new Intent(this, ShowService.class));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class RequestDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.ultimate_request_dialog, container, false);
-        getDialog().getWindow().getAttributes().gravity = 7;
+        getDialog().getWindow().getAttributes().gravity = Gravity.FILL_HORIZONTAL;
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         ButterKnife.inject(this, v);

@@ -117,7 +117,7 @@ public class ContactUsFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     callCustomer(celphoneNumber);
                 } else {
-                    if ( Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         // If CALL_PHONE is missing this only asks for it and returns false. No
                         // call is placed, so the user must tap again after granting.

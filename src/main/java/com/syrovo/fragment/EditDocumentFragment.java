@@ -1,6 +1,7 @@
 package com.syrovo.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -345,7 +346,7 @@ public class EditDocumentFragment extends BaseFragment {
         // The fragment may already be detached when the result arrives.
         if (getActivity() != null) {
             //camera response
-            if (requestCode == EXTERNAL_READ && getActivity() != null && resultCode == -1 && data != null) {
+            if (requestCode == EXTERNAL_READ && getActivity() != null && resultCode == Activity.RESULT_OK && data != null) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -400,7 +401,7 @@ public class EditDocumentFragment extends BaseFragment {
                     }
                 }
 
-            }else if (requestCode == CAMERA && getActivity() != null && resultCode == -1 && data.getData() != null) {
+            }else if (requestCode == CAMERA && getActivity() != null && resultCode == Activity.RESULT_OK && data.getData() != null) {
                 Uri uri = data.getData();
                 Cursor cursor = null;
                 try {
@@ -516,7 +517,7 @@ public class EditDocumentFragment extends BaseFragment {
     //open device camera to take picture from camera...
     public void openCamera() {
         // No EXTRA_OUTPUT is given, so the result holds only a thumbnail bitmap.
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(intent, EXTERNAL_READ);
     }
 
@@ -531,15 +532,15 @@ public class EditDocumentFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 1 is EXTERNAL_READ (storage, opens the gallery) and 2 is CAMERA (opens the camera).
+            // EXTERNAL_READ (storage) opens the gallery and CAMERA opens the camera.
             // A denial or an empty result array does nothing.
-            case 1:
+            case EXTERNAL_READ:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 }
                 break;
 
-            case 2:
+            case CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 }

@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
                         // or the choice is dropped.
                         if (mapType.equalsIgnoreCase("1") &&
                                 map != null && getActivity() != null) {
-                            HomeFragment.this.mapType = 1;
+                            HomeFragment.this.mapType = GoogleMap.MAP_TYPE_NORMAL;
 
                             DataToPref.setSharedPreferanceData(
                                     getActivity().getApplicationContext(), "maptype", "maptype_data", "1");
@@ -458,13 +458,13 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
                         }
                         if (mapType.equalsIgnoreCase("2") &&
                                 map != null && getActivity() != null) {
-                            HomeFragment.this.mapType = 2;
+                            HomeFragment.this.mapType = GoogleMap.MAP_TYPE_SATELLITE;
                             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "maptype", "maptype_data", "2");
                         }
                         if (mapType.equalsIgnoreCase("4") &&
                                 map != null && getActivity() != null) {
-                            HomeFragment.this.mapType = 4;
+                            HomeFragment.this.mapType = GoogleMap.MAP_TYPE_HYBRID;
                             map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                             DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "maptype", "maptype_data", "4");
                         }

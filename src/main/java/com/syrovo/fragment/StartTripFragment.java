@@ -318,7 +318,7 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
             case R.id.imgCall:
                 // From API 23 the permission is granted at runtime; when it is missing the request
                 // is made and the call happens later in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionCall()) {
                         callDriver(celphoneNumber);
                     }
@@ -327,7 +327,7 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
                 }
                 break;
             case R.id.imgMessage:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionSms()) {
                         smsDriver(celphoneNumber);
                     }

@@ -347,7 +347,7 @@ public class UploadDocumentFragment extends BaseFragment {
             public void onClick(View v) {
                 // Runtime permissions exist from API 23 on. Below that the manifest grant is
                 // enough, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When permission is missing, checkPermissionCamera either requests it or
                     // shows a message, and returns false. In that case the camera opens only from
                     // onRequestPermissionsResult after a grant.
@@ -369,7 +369,7 @@ public class UploadDocumentFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkPermissionGallery()) {
                         openGallery();
                     }

@@ -26,9 +26,9 @@ public class NetworkChangeService extends BroadcastReceiver {
 
         String status = NetworkUtil.getConnectivityStatusString(context);
 
-        // This matches the exact text NetworkUtil returns for no connection; any other text counts
+        // NOT_CONNECTED is the exact text NetworkUtil returns for no connection; any other text counts
         // as connected.
-        if (status.equalsIgnoreCase("Not connected to Internet")) {
+        if (status.equalsIgnoreCase(NetworkUtil.NOT_CONNECTED)) {
             context.stopService(new Intent(context, ShowService.class));
         } else {
             DriverData driverData = ParsingHelper.getInstance().driverDataPArsing(DataToPref.getSharedPreferanceData(context, "stored_user", "data"));
