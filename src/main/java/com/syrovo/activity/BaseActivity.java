@@ -96,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
     String getFragmentName(Fragment fragment) {
         // The fully qualified class name is the same for every instance, so a throwaway instance
         // can look up a tag.
-        return fragment.getClass().getName().toString();
+        return fragment.getClass().getName();
     }
 
     public void closeKeyboard(Activity activity) {

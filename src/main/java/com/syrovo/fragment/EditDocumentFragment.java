@@ -361,7 +361,7 @@ public class EditDocumentFragment extends BaseFragment {
                         fo.close();
                         // Any file name containing "gif" is refused with a format message instead
                         // of being uploaded.
-                        if (!file.getName().toString().contains("gif")) {
+                        if (!file.getName().contains("gif")) {
                             if (getContext() != null && getActivity() != null) {
 
                                 // Stores the path for submit and starts the upload for the
@@ -419,7 +419,7 @@ public class EditDocumentFragment extends BaseFragment {
                             cursor.close();
                         }
                     }
-                    File file1 = new File(path);
+                    File sourceFile = new File(path);
                     // The bitmap is recompressed at quality 75 into the cache dir under the picked
                     // file's name. The upload below sends the path resolved above.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
@@ -427,7 +427,7 @@ public class EditDocumentFragment extends BaseFragment {
                     if (bitmap != null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-                        file = new File(getActivity().getCacheDir(), file1.getName());
+                        file = new File(getActivity().getCacheDir(), sourceFile.getName());
                         file.createNewFile();
                         FileOutputStream fo = new FileOutputStream(file);
                         fo.write(bytes.toByteArray());
@@ -435,7 +435,7 @@ public class EditDocumentFragment extends BaseFragment {
                         fo.close();
                     }
                     // The gif test looks at the picked file's name, not at the cached copy.
-                    if (!file1.getName().contains("gif")) {
+                    if (!sourceFile.getName().contains("gif")) {
 
                         if (getContext() != null && getActivity() != null) {
 

@@ -308,7 +308,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                 if (markerPoints.size() >= 2) {
                     routing = new Routing(Routing.TravelMode.DRIVING);
                     routing.registerListener(this);
-                    routing.execute(new LatLng[]{pickup, dropOff});
+                    routing.execute(pickup, dropOff);
                 }
             }
         } catch (Resources.NotFoundException e) {
@@ -437,20 +437,15 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
      * already at the fix. The pin is re-added flat, centre-anchored and rotated to the bearing
      * from prevLoc, then slid from its old position over 1000 ms.
      */
-    public void showAnimation(final Location location1, final LatLng carPosition) {
+    public void showAnimation(final Location location, final LatLng carPosition) {
         if (now != null) {
             final LatLng startPosition = now.getPosition();
-            final LatLng endPosition = new LatLng(location1.getLatitude(), location1.getLongitude());
+            final LatLng endPosition = new LatLng(location.getLatitude(), location.getLongitude());
 
-            if (startPosition.latitude == endPosition.latitude && startPosition.longitude == endPosition.longitude) {
+            if (startPosition.latitude != endPosition.latitude || startPosition.longitude != endPosition.longitude) {
+                now.remove();
 
-            } else {
-                float rotation = (float) now.getRotation();
-                if (now != null) {
-                    now.remove();
-                }
-
-                float bearing = prevLoc.bearingTo(location1);
+                float bearing = prevLoc.bearingTo(location);
                 now = map.addMarker(new MarkerOptions()
                         .position(carPosition)
                         .icon(BitmapDescriptorFactory
@@ -471,7 +466,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                             now.setPosition(newPosition);
 
 
-                            LatLng carMovementLocation = new LatLng(location1.getLatitude(), location1.getLongitude());
+                            LatLng carMovementLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
                             // Distance in miles between the animated position and the target.
                             // Below 0.00001 mi (about 1.6 cm) the slide counts as finished, which
@@ -482,8 +477,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                                 if (now != null) {
                                     now.remove();
                                 }
-                                Location p = location1;
-                                float bearing = prevLoc.bearingTo(p);
+                                float bearing = prevLoc.bearingTo(location);
                                 now = map.addMarker(new MarkerOptions()
                                         .position(carMovementLocation)
                                         .icon(BitmapDescriptorFactory
@@ -492,7 +486,7 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                                                 rotation(bearing).
                                                 flat(true));
                                 // The next bearing is measured from this fix.
-                                prevLoc = location1;
+                                prevLoc = location;
                             }
 
 
@@ -577,19 +571,15 @@ public class EndTripFragment extends BaseFragment implements OnMapReadyCallback,
                     String data = response.body().string();
                     if (response.code() == 200) {
                         DebugLog.e("data is======>" + data);
-                        {
-                            DataToPref.setSharedPreferanceData(getActivity(), "distance_data", "distance", "0.0");
-                            DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(),
-                                    "order", "order_data", data);
-                            homeNavigator.openInvoiceFragment();
-                        }
+                        DataToPref.setSharedPreferanceData(getActivity(), "distance_data", "distance", "0.0");
+                        DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(),
+                                "order", "order_data", data);
+                        homeNavigator.openInvoiceFragment();
                     } else if (response.code() == 400) {
-                        GenericResponse genericResponse;
-                        genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     } else if (response.code() == 404) {
-                        GenericResponse genericResponse;
-                        genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
                         SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                     }
                 } catch (IOException e) {

@@ -523,8 +523,7 @@ public class HomeFragment extends BaseFragment implements OnMapReadyCallback {
             public void onSuccess(Response response, boolean is_success) {
                 AlertUtils.dismissDialog();
                 try {
-                    String data = null;
-                     data = response.body().string();
+                    String data = response.body().string();
                     DebugLog.e("data is a" + data);
                     // On 200, the server's user data replaces the stored user, so later reads of
                     // the service flag match. setChecked here normally matches the switch already,

@@ -365,7 +365,7 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
             }
 
 
-            if (!stringLatitude.toString().equalsIgnoreCase("") && !stringLongitude.toString().equalsIgnoreCase("")) {
+            if (!stringLatitude.equalsIgnoreCase("") && !stringLongitude.equalsIgnoreCase("")) {
 
                 currentLatLongDriver = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             }
@@ -1031,8 +1031,7 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
         hashMap.put("splitdistance", String.valueOf(splitdistance));
 
 
-        String version = "2";
-        hashMap.put("version", version);
+        hashMap.put("version", "2");
         DebugLog.e("Hyperlink distance " + String.valueOf(Distance / 1000));
         DebugLog.e("Split distance  " + String.valueOf(splitdistance));
 
@@ -1090,7 +1089,7 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
     public void customMArker(LatLng location, String text) {
 
         if (mMap != null && getActivity() != null) {
-            LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.custom_marker_layout_green, null, false);
             ((TextView) frameLayout.findViewById(R.id.txtETA)).setText(text);
 
@@ -1128,16 +1127,16 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
 
             @Override
             public LatLng interpolate(float fraction, LatLng a, LatLng b) {
-                double lat = (double) (b.latitude - a.latitude) * (double) fraction + (double) a.latitude;
-                double lngDelta = (double) (b.longitude - a.longitude);
+                double lat = (b.latitude - a.latitude) * fraction + a.latitude;
+                double lngDelta = b.longitude - a.longitude;
                 // take the shorter way across the antimeridian
-                if (Math.abs(lngDelta) > 180.0D) {
+                if (Math.abs(lngDelta) > 180) {
                     // For example, 170 → -170 gives a delta of -340, which becomes +20. At
                     // fraction 0.5 the longitude is 180.
-                    lngDelta -= (double) (Math.signum(lngDelta) * 360.0F);
+                    lngDelta -= Math.signum(lngDelta) * 360;
                 }
 
-                double lng = lngDelta * (double) fraction + (double) a.longitude;
+                double lng = lngDelta * fraction + a.longitude;
                 return new LatLng(lat, lng);
             }
         }

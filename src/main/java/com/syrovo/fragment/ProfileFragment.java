@@ -1,6 +1,7 @@
 package com.syrovo.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -212,7 +213,7 @@ public class ProfileFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera result. With no EXTRA_OUTPUT set, ACTION_IMAGE_CAPTURE returns only a small
         // bitmap in the "data" extra.
-        if (requestCode == EXTERNAL_READ && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == EXTERNAL_READ && resultCode == Activity.RESULT_OK) {
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             if (photo != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -223,11 +224,10 @@ public class ProfileFragment extends BaseFragment {
                 path = file.getAbsolutePath();
                 try {
                     file.createNewFile();
-                    FileOutputStream fos = null;
-                    fos = new FileOutputStream(file);
+                    FileOutputStream fos = new FileOutputStream(file);
                     fos.write(byteArrayOutputStream.toByteArray());
                     fos.close();
-                    if (!file.getName().toString().contains("gif")) {
+                    if (!file.getName().contains("gif")) {
                         Glide.with(getActivity()).load(file).bitmapTransform(new CropCircleTransformation((getActivity()))).placeholder(R.drawable.pic).into(imgDetailView);
                         Glide.with(getActivity()).load(file).placeholder(R.drawable.pic).into(imgDetailViewBackand);
                         // The upload starts only after the file is fully written and closed.
@@ -248,7 +248,7 @@ public class ProfileFragment extends BaseFragment {
 
         // Gallery result. The picked content URI is resolved to a file path through MediaStore's
         // DATA column.
-        if (requestCode == CAMERA && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == CAMERA && resultCode == Activity.RESULT_OK) {
 
             if (data.getData() != null) {
 
@@ -267,9 +267,9 @@ public class ProfileFragment extends BaseFragment {
                             cursor.close();
                         }
                     }
-                    // file1 is used only for its name. Here path keeps the source location, not
+                    // sourceFile is used only for its name. Here path keeps the source location, not
                     // the cache copy, and that source location is what gets uploaded.
-                    File file1 = new File(path);
+                    File sourceFile = new File(path);
 
                     Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                     if (photo != null) {
@@ -277,10 +277,9 @@ public class ProfileFragment extends BaseFragment {
                         photo.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
                         // The cache copy reuses the source file's name, so picking the same file
                         // again overwrites it.
-                        file = new File(getActivity().getCacheDir(), file1.getName());
+                        file = new File(getActivity().getCacheDir(), sourceFile.getName());
                         file.createNewFile();
-                        FileOutputStream fos = null;
-                        fos = new FileOutputStream(file);
+                        FileOutputStream fos = new FileOutputStream(file);
                         fos.write(byteArrayOutputStream.toByteArray());
                         fos.flush();
                         fos.close();
@@ -288,7 +287,7 @@ public class ProfileFragment extends BaseFragment {
                     }
                     // The gif check is made on the source name, even though the copy was
                     // recompressed as JPEG.
-                    if (!file1.getName().toString().contains("gif")) {
+                    if (!sourceFile.getName().contains("gif")) {
                         Glide.with(getActivity()).load(file).bitmapTransform(new CropCircleTransformation((getActivity()))).placeholder(R.drawable.pic).into(imgDetailView);
                         Glide.with(getActivity()).load(file).placeholder(R.drawable.pic).into(imgDetailViewBackand);
                         wsCallEditProfile();

@@ -371,9 +371,7 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
      */
     public void showAnimation(final Location l, LatLng currentLatlng) {
         if (now != null) {
-            final LatLng startPosition;
-
-            startPosition = now.getPosition();
+            final LatLng startPosition = now.getPosition();
 
 
             final LatLng finalPosition = new LatLng(l.getLatitude(), l.getLongitude());
@@ -381,13 +379,8 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
                 return;
             }
 
-            final float startRotation = now.getRotation();
-
-
             final float bearing = prevLoc.bearingTo(l);
-            if (now != null) {
-                now.remove();
-            }
+            now.remove();
 
             // The anchor centres the icon on the point. Because the marker is flat, its rotation
             // turns with the map, not the screen.
@@ -410,21 +403,18 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
                         // above until the target is reached.
                         now.setPosition(newPosition);
 
-                        LatLng position = newPosition;
-
                         LatLng center = new LatLng(l.getLatitude(), l.getLongitude());
                         // The result is in miles, not degrees. The 0.00001 threshold is about 1.6
                         // cm (0.00001 × 1609 m).
-                        double distanceFromCenterDegree = distance(position.latitude, position.longitude, center.latitude, center.longitude);
+                        double distanceFromCenterMiles = distance(newPosition.latitude, newPosition.longitude, center.latitude, center.longitude);
 
 
                         // Once the marker has reached the target, place it there and follow with the camera
-                        if (distanceFromCenterDegree < 0.00001) {
+                        if (distanceFromCenterMiles < 0.00001) {
                             if (now != null) {
                                 now.remove();
                             }
-                            Location currentLocation = l;
-                            float bearing = prevLoc.bearingTo(currentLocation);
+                            float bearing = prevLoc.bearingTo(l);
 
                             now = map.addMarker(new MarkerOptions().position(center).icon(BitmapDescriptorFactory.fromResource(R.drawable.car_pin)).anchor(0.5f, 0.5f).rotation(bearing).flat(true));
                             CameraPosition cameraPosition =
@@ -502,55 +492,46 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
 
     //---arrived pickup
     public void callArrivedAtPickup() {
-        {
+        // Nothing is sent when no user was loaded.
+        if (user != null) {
 
-
-            // Nothing is sent when no user was loaded.
-            if (user != null) {
-
-                // Closes any open dialog first so only one progress dialog shows.
-                AlertUtils.dismissDialog();
-                AlertUtils.showCustomProgressDialog(getContext());
-                CommonImplementation.getInstance().doArrivedAtPickup(setArrivedAtPickupData(), user.getToken(), new OnTaskComplete() {
-                    @Override
-                    public void onSuccess(Response response, boolean success) {
-                        AlertUtils.dismissDialog();
-                        try {
-                            // The body is read before the status code is checked. It can be read
-                            // only once.
-                            String data = response.body().string();
-                            // A 200 moves to the start-ride screen and a 400 shows the server's
-                            // message. Any other code only closes the progress dialog.
-                            if (response.code() == 200) {
-                                {
-
-                                    DebugLog.e("arrived data" + data);
-                                    DataToPref.setSharedPreferanceData(getContext().getApplicationContext(), "storearivetime", "storearivetimeData", String.valueOf(System.currentTimeMillis()));
-                                    homeNavigator.openStartRideFragment();
-                                }
-                            } else if (response.code() == 400) {
-                                GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
-                                {
-                                    SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
-                                }
-                            }
-
-
-                        } catch (IOException e) {
-                            e.printStackTrace();
+            // Closes any open dialog first so only one progress dialog shows.
+            AlertUtils.dismissDialog();
+            AlertUtils.showCustomProgressDialog(getContext());
+            CommonImplementation.getInstance().doArrivedAtPickup(setArrivedAtPickupData(), user.getToken(), new OnTaskComplete() {
+                @Override
+                public void onSuccess(Response response, boolean success) {
+                    AlertUtils.dismissDialog();
+                    try {
+                        // The body is read before the status code is checked. It can be read
+                        // only once.
+                        String data = response.body().string();
+                        // A 200 moves to the start-ride screen and a 400 shows the server's
+                        // message. Any other code only closes the progress dialog.
+                        if (response.code() == 200) {
+                            DebugLog.e("arrived data" + data);
+                            DataToPref.setSharedPreferanceData(getContext().getApplicationContext(), "storearivetime", "storearivetimeData", String.valueOf(System.currentTimeMillis()));
+                            homeNavigator.openStartRideFragment();
+                        } else if (response.code() == 400) {
+                            GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
+                            SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                         }
 
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
-                    @Override
-                    public void onFailure() {
-                        AlertUtils.dismissDialog();
-                    }
-                });
+                }
 
-            }
+                @Override
+                public void onFailure() {
+                    AlertUtils.dismissDialog();
+                }
+            });
 
         }
+
     }
 
     /**
@@ -588,14 +569,10 @@ public class RideDetailFragment extends BaseFragment implements OnMapReadyCallba
 
                         } else if (response.code() == 404) {
                             GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
-                            {
-                                SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
-                            }
+                            SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                         } else if (response.code() == 400) {
                             GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(data);
-                            {
-                                SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
-                            }
+                            SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getActivity());
                         }
 
 

@@ -1,6 +1,7 @@
 package com.syrovo.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -327,7 +328,7 @@ public class SignUpFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Results that arrive after the fragment is detached are ignored.
         if (getActivity() != null) {
-            if (requestCode == EXTERNAL_READ && resultCode == getActivity().RESULT_OK) {
+            if (requestCode == EXTERNAL_READ && resultCode == Activity.RESULT_OK) {
                 // Camera capture returns only a thumbnail bitmap in the "data" extra. It is
                 // re-encoded as JPEG at quality 75 under a timestamped cache name, so each capture
                 // gets a new file.
@@ -343,7 +344,7 @@ public class SignUpFragment extends BaseFragment {
                         FileOutputStream fo = new FileOutputStream(file);
                         fo.write(bytes.toByteArray());
                         fo.close();
-                        if (!file.getName().toString().contains("gif")) {
+                        if (!file.getName().contains("gif")) {
                             // centerCrop first, then a circular drawable, so the avatar fills the
                             // round frame.
                             Glide.with(getActivity()).load(file).asBitmap().centerCrop().into(new BitmapImageViewTarget(imgProfilePic) {
@@ -363,14 +364,13 @@ public class SignUpFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-            } else if (requestCode == CAMERA && resultCode == getActivity().RESULT_OK && data.getData() != null) {
+            } else if (requestCode == CAMERA && resultCode == Activity.RESULT_OK && data.getData() != null) {
 
                 Uri selectedImage = data.getData();
                 try {
                     // The file location comes from the DATA column when the resolver returns a
                     // cursor, and from the URI's own path otherwise.
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
-                    File argFile = null;
                     if (cursor == null)
                         path = selectedImage.getPath();
                     else {
@@ -383,7 +383,7 @@ public class SignUpFragment extends BaseFragment {
                             cursor.close();
                         }
                     }
-                    argFile = new File(path);
+                    File sourceFile = new File(path);
 
                     Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                     if (imageBitmap != null) {
@@ -391,7 +391,7 @@ public class SignUpFragment extends BaseFragment {
                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
                         // The cache copy is named after the source file, so picking the same image
                         // again overwrites the earlier copy.
-                        file = new File(getActivity().getCacheDir(), argFile.getName());
+                        file = new File(getActivity().getCacheDir(), sourceFile.getName());
                         file.createNewFile();
                         FileOutputStream fo = new FileOutputStream(file);
                         fo.write(bytes.toByteArray());
@@ -399,7 +399,7 @@ public class SignUpFragment extends BaseFragment {
                         fo.close();
                     }
                     // The gif check uses the source file's name, not the cache copy's.
-                    if (!argFile.getName().toString().contains("gif")) {
+                    if (!sourceFile.getName().contains("gif")) {
                         Glide.with(getActivity()).load(file).asBitmap().centerCrop().into(new BitmapImageViewTarget(imgProfilePic) {
                             @Override
                             protected void setResource(Bitmap resource) {
@@ -416,7 +416,7 @@ public class SignUpFragment extends BaseFragment {
 
                 }
             }
-            if (resultCode == getActivity().RESULT_OK && requestCode == CONTACT_PICKER_RESULT) {
+            if (resultCode == Activity.RESULT_OK && requestCode == CONTACT_PICKER_RESULT) {
                 Cursor cursor = null;
                 try {
                     Uri uri = data.getData();

@@ -192,15 +192,13 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                {
-                    if (currentLatlng != null && map != null) {
-                        if (setMap) {
-                            setMAp(currentLatlng, dropoff);
-                            setMap = false;
-                        }
-                    } else if (getView() != null) {
-                        handler.postDelayed(this, 2000);
+                if (currentLatlng != null && map != null) {
+                    if (setMap) {
+                        setMAp(currentLatlng, dropoff);
+                        setMap = false;
                     }
+                } else if (getView() != null) {
+                    handler.postDelayed(this, 2000);
                 }
             }
         }, 2000);
@@ -432,7 +430,7 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
                     // and ETA marker are added in onRoutingSuccess.
                     routing = new Routing(Routing.TravelMode.DRIVING);
                     routing.registerListener(this);
-                    routing.execute(new LatLng[]{latLng, destination});
+                    routing.execute(latLng, destination);
                 }
             }
         } catch (Resources.NotFoundException e) {

@@ -400,11 +400,10 @@ public class UploadDocumentFragment extends BaseFragment {
             if (requestCode == EXTERNAL_READ) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        Bitmap images = null;
                         // Without an output URI, ACTION_IMAGE_CAPTURE returns only a small preview
                         // bitmap in the "data" extra, and that bitmap is what gets saved and
                         // uploaded here.
-                        images = (Bitmap) data.getExtras().get("data");
+                        Bitmap images = (Bitmap) data.getExtras().get("data");
 
                         if (images != null) {
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -418,43 +417,41 @@ public class UploadDocumentFragment extends BaseFragment {
                                 FileOutputStream fos = new FileOutputStream(file);
                                 fos.write(bytes.toByteArray());
                                 fos.close();
-                                if (!file.getName().toString().contains("gif")) {
+                                if (!file.getName().contains("gif")) {
                                     if (getContext() != null) {
-                                        if (getContext() != null) {
-                                            if (PickImage.equals("1")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgRegistration);
-                                                VehicleRegistrationPhoto = compressImage(file.getAbsolutePath());
-                                                // The upload sends the cache copy's path, and the
-                                                // field keeps whatever compressImage returns for
-                                                // that path.
-                                                wsCallUploadDocuments("registration_image", file.getAbsolutePath());
-                                            } else if (PickImage.equals("2")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgVechileFront);
+                                        if (PickImage.equals("1")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgRegistration);
+                                            VehicleRegistrationPhoto = compressImage(file.getAbsolutePath());
+                                            // The upload sends the cache copy's path, and the
+                                            // field keeps whatever compressImage returns for
+                                            // that path.
+                                            wsCallUploadDocuments("registration_image", file.getAbsolutePath());
+                                        } else if (PickImage.equals("2")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgVechileFront);
 
-                                                VehicleFrontPhoto = compressImage(file.getAbsolutePath());
-                                                wsCallUploadDocuments("vehicle_front_image", file.getAbsolutePath());
+                                            VehicleFrontPhoto = compressImage(file.getAbsolutePath());
+                                            wsCallUploadDocuments("vehicle_front_image", file.getAbsolutePath());
 
-                                            } else if (PickImage.equals("3")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgBackCar);
+                                        } else if (PickImage.equals("3")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgBackCar);
 
-                                                VehilceBackPhoto = compressImage(file.getAbsolutePath());
-                                                wsCallUploadDocuments("vehicle_back_image", file.getAbsolutePath());
-                                            } else if (PickImage.equals("4")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDrivingLicense);
+                                            VehilceBackPhoto = compressImage(file.getAbsolutePath());
+                                            wsCallUploadDocuments("vehicle_back_image", file.getAbsolutePath());
+                                        } else if (PickImage.equals("4")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDrivingLicense);
 
-                                                DrivingLicences = compressImage(file.getAbsolutePath());
-                                                wsCallUploadDocuments("licence_image", file.getAbsolutePath());
-                                            } else if (PickImage.equals("5")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDriverId);
+                                            DrivingLicences = compressImage(file.getAbsolutePath());
+                                            wsCallUploadDocuments("licence_image", file.getAbsolutePath());
+                                        } else if (PickImage.equals("5")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDriverId);
 
-                                                VehicleDriverId = compressImage(file.getAbsolutePath());
-                                                wsCallUploadDocuments("driver_id_image", file.getAbsolutePath());
-                                            } else if (PickImage.equals("6")) {
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgOwnerPhoto);
+                                            VehicleDriverId = compressImage(file.getAbsolutePath());
+                                            wsCallUploadDocuments("driver_id_image", file.getAbsolutePath());
+                                        } else if (PickImage.equals("6")) {
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 10, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgOwnerPhoto);
 
-                                                VehicleOwnerID = file.getAbsolutePath();
-                                                wsCallUploadDocuments("owner_id_image", file.getAbsolutePath());
-                                            }
+                                            VehicleOwnerID = file.getAbsolutePath();
+                                            wsCallUploadDocuments("owner_id_image", file.getAbsolutePath());
                                         }
                                     }
                                 } else {
@@ -499,7 +496,7 @@ public class UploadDocumentFragment extends BaseFragment {
                                 }
                             }
 
-                            File nFile = new File(path);
+                            File sourceFile = new File(path);
                             // The thumbnail is shown from a JPEG-75 re-encode stored in the cache
                             // directory under the source file name. The upload in the switch below
                             // sends the source path, not this copy.
@@ -507,7 +504,7 @@ public class UploadDocumentFragment extends BaseFragment {
                             if (imageBitmap != null) {
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-                                file = new File(getContext().getCacheDir(), nFile.getName());
+                                file = new File(getContext().getCacheDir(), sourceFile.getName());
                                 file.createNewFile();
                                 FileOutputStream fos = new FileOutputStream(file);
                                 fos.write(bytes.toByteArray());
@@ -517,45 +514,43 @@ public class UploadDocumentFragment extends BaseFragment {
                             // The gif test looks at the source file name. A name containing "gif"
                             // anywhere gets the format error, and nothing is shown or uploaded for
                             // it.
-                            if (!nFile.getName().contains("gif")) {
+                            if (!sourceFile.getName().contains("gif")) {
                                 if (getContext() != null) {
-                                    if (getContext() != null) {
 
-                                        switch (PickImage) {
-                                            case "1":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgRegistration);
-                                                VehicleRegistrationPhoto = compressImage(path);
-                                                wsCallUploadDocuments("registration_image", path);
-                                                break;
-                                            case "2":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgVechileFront);
-                                                VehicleFrontPhoto = compressImage(path);
-                                                wsCallUploadDocuments("vehicle_front_image", path);
-                                                break;
-                                            case "3":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgBackCar);
-                                                VehilceBackPhoto = compressImage(path);
-                                                wsCallUploadDocuments("vehicle_back_image", path);
-                                                break;
-                                            case "4":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDrivingLicense);
-                                                DrivingLicences = compressImage(path);
-                                                wsCallUploadDocuments("licence_image", path);
-                                                break;
-                                            case "5":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDriverId);
-                                                VehicleDriverId = compressImage(path);
-                                                wsCallUploadDocuments("driver_id_image", path);
-                                                break;
-                                            case "6":
-                                                Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgOwnerPhoto);
-                                                VehicleOwnerID = compressImage(path);
-                                                wsCallUploadDocuments("owner_id_image", path);
-                                                break;
-                                        }
-
-
+                                    switch (PickImage) {
+                                        case "1":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgRegistration);
+                                            VehicleRegistrationPhoto = compressImage(path);
+                                            wsCallUploadDocuments("registration_image", path);
+                                            break;
+                                        case "2":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgVechileFront);
+                                            VehicleFrontPhoto = compressImage(path);
+                                            wsCallUploadDocuments("vehicle_front_image", path);
+                                            break;
+                                        case "3":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgBackCar);
+                                            VehilceBackPhoto = compressImage(path);
+                                            wsCallUploadDocuments("vehicle_back_image", path);
+                                            break;
+                                        case "4":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDrivingLicense);
+                                            DrivingLicences = compressImage(path);
+                                            wsCallUploadDocuments("licence_image", path);
+                                            break;
+                                        case "5":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgDriverId);
+                                            VehicleDriverId = compressImage(path);
+                                            wsCallUploadDocuments("driver_id_image", path);
+                                            break;
+                                        case "6":
+                                            Glide.with(getContext()).load(file).bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 0, RoundedCornersTransformation.CornerType.ALL)).into(imgOwnerPhoto);
+                                            VehicleOwnerID = compressImage(path);
+                                            wsCallUploadDocuments("owner_id_image", path);
+                                            break;
                                     }
+
+
 
                                 }
 
