@@ -912,9 +912,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                             OrderDataHeader orderDataHeader = ParsingHelper.getInstance().orderDataParsing(data);
                             if (!orderDataHeader.getData().getStatus().equalsIgnoreCase("Completed")) {
                                 Fragment baseFragment = getSupportFragmentManager().findFragmentById(R.id.placeHolder);
-                                if ((baseFragment instanceof StartTripFragment || baseFragment instanceof NewEndTripFragment) || (baseFragment instanceof RideDetailFragment)) {
-                                    // a trip is already in progress on screen
-                                } else {
+                                // Nothing opens while a trip is already in progress on screen.
+                                if (!(baseFragment instanceof StartTripFragment || baseFragment instanceof NewEndTripFragment || baseFragment instanceof RideDetailFragment)) {
                                     // Only an order assigned to this driver opens the request
                                     // dialog. The "newRequestRide" tag check keeps it from opening
                                     // a second time.
@@ -1303,9 +1302,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-        } else {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, getPendingIntent());
             // The last known location may be null; isNewLocationAvailable ignores null.
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
