@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** The drawer jobs of issue 7, each tried as a new driver would, against the stand-in server. */
+/** The drawer jobs, each tried as a new driver would, against the stand-in server. */
 public class DrawerJobsTest extends DrawerTestBase {
 
     @Test
