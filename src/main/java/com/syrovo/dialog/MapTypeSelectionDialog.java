@@ -59,7 +59,7 @@ public class MapTypeSelectionDialog extends BaseDialog {
 
     public interface SelectMapType {
 
-        void onSelectMapType(String s);
+        void onSelectMapType(String mapType);
 
     }
 

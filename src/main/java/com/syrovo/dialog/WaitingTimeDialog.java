@@ -122,7 +122,6 @@ public class WaitingTimeDialog extends BaseDialog {
             sec = sec % 60;
             int hours = mins / 60;
             mins = mins % 60;
-            long milliseconds = finalTime % 1000;
 
             try {
                 if (hours < 10) {

@@ -502,8 +502,8 @@ public class EditDocumentFragment extends BaseFragment {
 
     public boolean checkPermissionGallery() {
         // Same flow for the gallery; it asks for WRITE_EXTERNAL_STORAGE under code EXTERNAL_READ.
-        int permissionCamera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+        int permissionStorage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionStorage != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 SnackBarSetting.createSnackBarSetting(getView(), getActivity().getResources().getString(R.string.Error_message_permission), getActivity());
             } else {

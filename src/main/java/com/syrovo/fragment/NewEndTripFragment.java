@@ -129,7 +129,6 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
     String stringLongitude = "";
     String stringLatitude_last = "";
     String stringLongitude_lats = "";
-    int iii = 0;
     int IsRoutSucess = 0;
     Route route1 = null;
     String currentCity = "";
@@ -407,7 +406,7 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
         // This throws NumberFormatException while no position is known yet. setUpMap catches it,
         // and no route is drawn until the first fix has showAnimation set the map up again.
         final LatLng sp = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
-        final LatLng member = new LatLng(Double.parseDouble(dropLatitude), Double.parseDouble(dropLongitude));
+        final LatLng dropLatLng = new LatLng(Double.parseDouble(dropLatitude), Double.parseDouble(dropLongitude));
 
 
         builder = new LatLngBounds.Builder();
@@ -439,14 +438,14 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
                 try {
                     if (!orderDataHeader.getData().getDropoffAddress().equalsIgnoreCase("") && !orderDataHeader.getData().getDropoffAddress().equalsIgnoreCase(" ")) {
 
-                        if (sp != null && member != null) {
+                        if (sp != null && dropLatLng != null) {
                             // Only the driver position is included, so the bounds hold a single
                             // point and the camera centres on it. The dp_70 padding is converted
                             // to pixels.
                             builder.include(sp);
                             Routing routing = new Routing(Routing.TravelMode.DRIVING);
                             routing.registerListener(NewEndTripFragment.this);
-                            routing.execute(sp, member);
+                            routing.execute(sp, dropLatLng);
 
                             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), (int) getResources().getDimension(R.dimen.dp_70));
 
@@ -600,12 +599,9 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
             final LatLng startPosition = now.getPosition();
             final LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
 
-            now.getRotation();
             final LatLngInterpolator latLngInterpolator = new LatLngInterpolator.LinearFixed();
 
-            if (now != null) {
-                now.remove();
-            }
+            now.remove();
             LatLng latLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             if (!stringLatitude_last.equalsIgnoreCase("")) {
 
@@ -631,11 +627,6 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
                         // move the marker to the animated position
                         now.setPosition(newPosition);
 
-
-                        double chkDis = distance(newPosition.latitude, newPosition.longitude, currentLatLongDriver.latitude,
-                                currentLatLongDriver.longitude);
-
-                        LatLng endPosition = new LatLng(toPosition.getLatitude(), toPosition.getLongitude());
 
 
                         // distance() returns miles, so this threshold is about 0.00001 × 1609 m ≈
@@ -705,15 +696,15 @@ public class NewEndTripFragment extends BaseFragment implements OnMapReadyCallba
      */
     private void UpdateRoute1(final String dropLatitude, final String dropLongitude) {
         LatLng latLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
-        LatLng member = new LatLng(Double.parseDouble(dropLatitude), Double.parseDouble(dropLongitude));
+        LatLng dropLatLng = new LatLng(Double.parseDouble(dropLatitude), Double.parseDouble(dropLongitude));
         currentLatLongDriver = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
 
         builder = new LatLngBounds.Builder();
         builder.include(latLng);
-        builder.include(member);
+        builder.include(dropLatLng);
         Routing routing = new Routing(Routing.TravelMode.DRIVING);
         routing.registerListener(NewEndTripFragment.this);
-        routing.execute(latLng, member);
+        routing.execute(latLng, dropLatLng);
     }
 
 

@@ -605,15 +605,15 @@ public class SignUpFragment extends BaseFragment {
         AlertUtils.showCustomProgressDialog(getContext());
         CommonImplementation.getInstance().doSignUp(setSignUpData(), null, path, new OnTaskComplete() {
             @Override
-            public void onSuccess(Response t, boolean status) {
+            public void onSuccess(Response response, boolean status) {
                 try {
                     AlertUtils.dismissDialog();
                     // The response body can be read only once, so it is read before the switch and
                     // every branch parses the same string.
-                    String getResponse = t.body().string();
-                    DebugLog.e("status code=====" + t.code());
+                    String getResponse = response.body().string();
+                    DebugLog.e("status code=====" + response.code());
                     // Codes other than 201, 400 and 404 close the dialog and show no message.
-                    switch (t.code()) {
+                    switch (response.code()) {
                         case HttpURLConnection.HTTP_CREATED:
                             DebugLog.e("data is======>" + getResponse);
                             DriverDataHeader driverDataHeader = ParsingHelper.getInstance().driverDataHeaderParsig(getResponse);

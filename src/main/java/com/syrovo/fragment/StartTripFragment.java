@@ -610,12 +610,12 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
      * 2001 and returns false. Both rationale branches make the same request.
      */
     public boolean checkPermissionCall() {
-        String coarseLocation = Manifest.permission.CALL_PHONE;
-        int hasCoarseLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
-                coarseLocation);
+        String callPermission = Manifest.permission.CALL_PHONE;
+        int hasCallPermission = ContextCompat.checkSelfPermission(getActivity(),
+                callPermission);
 
-        if (hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            if (shouldShowRequestPermissionRationale(coarseLocation)) {
+        if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(callPermission)) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                         2001);
                 return false;
@@ -631,12 +631,12 @@ public class StartTripFragment extends BaseFragment implements OnMapReadyCallbac
      * Same contract as checkPermissionCall, for SEND_SMS with request code 2002.
      */
     public boolean checkPermissionSms() {
-        String coarseLocation = Manifest.permission.SEND_SMS;
-        int hasCoarseLocationPermission = ContextCompat.checkSelfPermission(getActivity(),
-                coarseLocation);
+        String smsPermission = Manifest.permission.SEND_SMS;
+        int hasSmsPermission = ContextCompat.checkSelfPermission(getActivity(),
+                smsPermission);
 
-        if (hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
-            if (shouldShowRequestPermissionRationale(coarseLocation)) {
+        if (hasSmsPermission != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(smsPermission)) {
                 requestPermissions(new String[]{Manifest.permission.SEND_SMS},
                         2002);
                 return false;

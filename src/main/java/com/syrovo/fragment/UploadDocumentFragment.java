@@ -797,11 +797,11 @@ public class UploadDocumentFragment extends BaseFragment {
                         DebugLog.e("data is======>" + receivedResponse);
 
                     } else if (response.code() == 400) {
-                        GenericResponse includeStops = ParsingHelper.getInstance().genericResponseParsing(receivedResponse);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), includeStops.getMessage(), getContext());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(receivedResponse);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getContext());
                     } else if (response.code() == 404) {
-                        GenericResponse includeStops = ParsingHelper.getInstance().genericResponseParsing(receivedResponse);
-                        SnackBarAlert.createSnackBarErrorMessage(getView(), includeStops.getMessage(), getContext());
+                        GenericResponse genericResponse = ParsingHelper.getInstance().genericResponseParsing(receivedResponse);
+                        SnackBarAlert.createSnackBarErrorMessage(getView(), genericResponse.getMessage(), getContext());
 
                     }
 

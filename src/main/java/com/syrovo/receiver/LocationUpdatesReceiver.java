@@ -88,9 +88,6 @@ public class LocationUpdatesReceiver extends BroadcastReceiver {
                     // checks.
                     String bodyData = response.body().string();
                     if (response.code() == HttpURLConnection.HTTP_OK) {
-                        Location location = new Location("");
-                        location.setLatitude(HomeActivity.currentLatLng.latitude);
-                        location.setLongitude(HomeActivity.currentLatLng.longitude);
                         // A missing driver_wallet key stores an empty string, because optString
                         // defaults to that.
                         JSONObject jsonObject = new JSONObject(bodyData);

@@ -27,10 +27,6 @@ public final class Marker {
         this.position = position;
     }
 
-    public float getRotation() {
-        return options.getRotation();
-    }
-
     public BitmapDescriptor getIcon() {
         return options.getIcon();
     }

@@ -55,10 +55,6 @@ public final class MarkerOptions {
         return anchorV;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public boolean isFlat() {
         return flat;
     }
