@@ -158,11 +158,19 @@ public class WaitingTimeDialog extends BaseDialog {
         // as stop does.
         myHandler.removeCallbacks(updateTimerMethod);
         if (timeInMillies > 0) {
-            timeSwap += timeInMillies;
-            timeInMillies = 0L;
-            DataToPref.setSharedPreferanceData(getActivity(), "time_swap", "time_swap_data", "" + timeSwap);
+            saveRunningTime();
         }
         ButterKnife.reset(this);
+    }
+
+    /**
+     * Adds the elapsed time from the last tick to the saved total, persists it, and zeroes the
+     * running part so it is not counted twice.
+     */
+    private void saveRunningTime() {
+        timeSwap += timeInMillies;
+        timeInMillies = 0L;
+        DataToPref.setSharedPreferanceData(getActivity(), "time_swap", "time_swap_data", "" + timeSwap);
     }
 
     @OnClick({R.id.img_cross, R.id.btn_start, R.id.btn_stop})
@@ -179,12 +187,7 @@ public class WaitingTimeDialog extends BaseDialog {
             case R.id.img_cross:
                 try {
                     if (myHandler != null) {
-                        // Adds the elapsed time from the last tick to the saved total before it is
-                        // persisted.
-                        timeSwap += timeInMillies;
-                        timeInMillies = 0L;
-                        DataToPref.setSharedPreferanceData(getActivity(), "time_swap",
-                                "time_swap_data", "" + timeSwap);
+                        saveRunningTime();
                         DebugLog.e("timeSwap..." + timeSwap);
 
                         // Stops the loop before the dialog goes away.
