@@ -463,17 +463,15 @@ public class ProfileFragment extends BaseFragment {
                             DriverDataHeader driverDetailsPojo = ParsingHelper.getInstance().driverDataHeaderParsig(data);
                             if (driverDetailsPojo != null) {
                                 DataToPref.setSharedPreferanceData(getActivity().getApplicationContext(), "stored_user", "data", ParsingHelper.getInstance().convertUserDataPojoToString(driverDetailsPojo.getUserData()));
-                                if (driverDetailsPojo != null) {
-                                    if (getActivity() != null && getResources() != null) {
-                                        Glide.with(getActivity()).load(driverDetailsPojo.getUserData().getProfileImage()).bitmapTransform(new CropCircleTransformation(getActivity())).placeholder(R.drawable.pic).into(imgDetailView);
-                                        Glide.with(getActivity()).load(driverDetailsPojo.getUserData().getProfileImage()).placeholder(R.drawable.pic).into(imgDetailViewBackand);
-                                    }
-                                    textViewDriverName.setText(driverDetailsPojo.getUserData().getFname() + " " + driverDetailsPojo.getUserData().getLname());
-                                    etEmail.setText(driverDetailsPojo.getUserData().getEmail());
-                                    etPhonenumber.setText(driverDetailsPojo.getUserData().getPhone());
-                                    etLocation.setText(driverDetailsPojo.getUserData().getAddress());
-                                    etCountrycode.setText(driverDetailsPojo.getUserData().getCountryCode());
+                                if (getActivity() != null && getResources() != null) {
+                                    Glide.with(getActivity()).load(driverDetailsPojo.getUserData().getProfileImage()).bitmapTransform(new CropCircleTransformation(getActivity())).placeholder(R.drawable.pic).into(imgDetailView);
+                                    Glide.with(getActivity()).load(driverDetailsPojo.getUserData().getProfileImage()).placeholder(R.drawable.pic).into(imgDetailViewBackand);
                                 }
+                                textViewDriverName.setText(driverDetailsPojo.getUserData().getFname() + " " + driverDetailsPojo.getUserData().getLname());
+                                etEmail.setText(driverDetailsPojo.getUserData().getEmail());
+                                etPhonenumber.setText(driverDetailsPojo.getUserData().getPhone());
+                                etLocation.setText(driverDetailsPojo.getUserData().getAddress());
+                                etCountrycode.setText(driverDetailsPojo.getUserData().getCountryCode());
                             }
                         } else if (response.code() == 400) {
                             GenericResponse driverDetailsPojoPojo = ParsingHelper.getInstance().genericResponseParsing(data);
